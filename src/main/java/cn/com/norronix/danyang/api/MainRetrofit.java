@@ -1,0 +1,49 @@
+package cn.com.norronix.danyang.api;
+
+import cn.com.norronix.danyang.App;
+
+import io.reactivex.schedulers.Schedulers;
+
+import java.util.concurrent.TimeUnit;
+
+import okhttp3.HttpUrl;
+import okhttp3.OkHttpClient;
+
+import retrofit2.Retrofit;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
+import retrofit2.converter.gson.GsonConverterFactory;
+
+public class MainRetrofit {
+    private static boolean debug = App.debug;
+    private final int DEFAULT_LONG_TIMEOUT = 60;
+    public static final String ENDPOINT;
+    public static final String WEB_HOST;
+
+    static {
+        ENDPOINT = debug ? "http://203.0.113.10/" : "http://203.0.113.10/";
+        WEB_HOST = debug ? "http://203.0.113.10/danyangrs_test/#/" : "http://203.0.113.10/danyangrs/#/";
+    }
+
+    final Rs.IMain main;
+    final Rs.IUser user;
+    final Rs.ILongTime longTime;
+
+    MainRetrofit() {
+        OkHttpClient.Builder s = new OkHttpClient.Builder();
+        s.writeTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS).readTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS);
+        Retrofit.Builder builder = new Retrofit.Builder()
+                .baseUrl(HttpUrl.parse(ENDPOINT))
+                .addConverterFactory(GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
+
+        //-------------------普通接口-------------------------------------------------
+        Retrofit retrofit = builder.client(s.build()).build();
+        main = retrofit.create(Rs.IMain.class);
+        user = retrofit.create(Rs.IUser.class);
+        //------------------长时间连接--------------------------------------------------
+        Retrofit retrofit1 = builder.client(s.connectTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS)
+                .writeTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS)
+                .readTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS).build()).build();
+        longTime = retrofit1.create(Rs.ILongTime.class);
+    }
+}

@@ -1,0 +1,89 @@
+package cn.com.norronix.danyang.fragment.user;
+
+import android.view.View;
+import android.widget.EditText;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import cn.com.norronix.danyang.R;
+
+/**
+ * Binds both input fields and four click targets. Every handler is debounced, and a missing id
+ * throws at bind time.
+ */
+public class CodeLoginFragment_ViewBinding implements Unbinder {
+  private CodeLoginFragment target;
+
+  private View view2131297102;
+
+  private View view2131296611;
+
+  private View view2131296316;
+
+  private View view2131296316_;
+
+  public CodeLoginFragment_ViewBinding(final CodeLoginFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.phoneEt = Utils.findRequiredViewAsType(source, R.id.phoneEt, "field 'phoneEt'", EditText.class);
+    target.verifyEt = Utils.findRequiredViewAsType(source, R.id.verifyEt, "field 'verifyEt'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.registerTv, "method 'onRegisterClick'");
+    view2131297102 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onRegisterClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.forgetpwdTv, "method 'forgetPwdClick'");
+    view2131296611 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.forgetPwdClick();
+      }
+    });
+    // The submitBtn view is kept in view2131296316_ and the alipayIv view in view2131296316.
+    // unbind clears each through the field it was stored in.
+    view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitClick'");
+    view2131296316_ = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onSubmitClick();
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.alipayIv, "method 'onAlipayLoginClick'");
+    view2131296316 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onAlipayLoginClick();
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    CodeLoginFragment target = this.target;
+    // Throws on a second call, so unbind runs once per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.phoneEt = null;
+    target.verifyEt = null;
+
+    // Each listener is removed before its field is nulled, so the views stop holding the fragment.
+    view2131297102.setOnClickListener(null);
+    view2131297102 = null;
+    view2131296611.setOnClickListener(null);
+    view2131296611 = null;
+    view2131296316_.setOnClickListener(null);
+    view2131296316_ = null;
+    view2131296316.setOnClickListener(null);
+    view2131296316 = null;
+  }
+}

@@ -1,0 +1,67 @@
+package cn.com.norronix.danyang.multitype.view;
+
+import android.content.Context;
+import android.net.Uri;
+import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.com.norronix.danyang.R;
+import cn.com.norronix.danyang.multitype.model.LocalMenu;
+import cn.dalnedex.android.library.tool.ActivitiesManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import me.drakeet.multitype.ItemViewBinder;
+
+public class LocalMenuViewBinder extends ItemViewBinder<LocalMenu, LocalMenuViewBinder.Holder> {
+
+    @Override
+    protected Holder onCreateViewHolder(LayoutInflater inflater, ViewGroup parent) {
+        View v = inflater.inflate(R.layout.binder_local_menu, parent, false);
+        return new Holder(v);
+    }
+
+    @Override
+    protected void onBindViewHolder(Holder holder, LocalMenu m) {
+        // An empty title returns before m is set. A click then uses the previous item's m, or does
+        // nothing if m is null.
+        if (TextUtils.isEmpty(m.title)) {
+            return;
+        }
+        holder.m = m;
+        holder.titleTv.setText(m.title);
+        // Here picture is a drawable resource id, not a URL, so no image loading is involved.
+        holder.iconIv.setImageResource(m.picture);
+    }
+
+    public class Holder extends RecyclerView.ViewHolder {
+
+        ImageView iconIv;
+        TextView titleTv;
+        LocalMenu m;
+
+        public Holder(View itemView) {
+            super(itemView);
+            iconIv = (ImageView) itemView.findViewById(R.id.iconIv);
+            titleTv = (TextView) itemView.findViewById(R.id.titleTv);
+
+            // Set once per holder. The route comes from whatever m was last bound, and an empty
+            // uri is ignored.
+            itemView.setOnClickListener(v -> {
+                if (m == null || TextUtils.isEmpty(m.uri)) {
+                    return;
+                }
+                ARouter.getInstance().build(Uri.parse(m.uri)).navigation(ActivitiesManager.getInstance().currentActivity());
+            });
+        }
+
+        public Context getContext() {
+            return itemView.getContext();
+        }
+    }
+}

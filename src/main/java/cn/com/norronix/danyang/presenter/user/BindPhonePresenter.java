@@ -1,0 +1,94 @@
+package cn.com.norronix.danyang.presenter.user;
+
+import cn.com.norronix.danyang.App;
+import cn.com.norronix.danyang.api.Rs;
+import cn.com.norronix.danyang.api.type.Response;
+import cn.com.norronix.danyang.api.type.SerInfo;
+import cn.com.norronix.danyang.api.type.User;
+import cn.dalnedex.android.library.presenter.IBaseView;
+import cn.dalnedex.android.library.presenter.IPresenter;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
+/**
+ * 绑定手机号
+ */
+public class BindPhonePresenter extends IPresenter<IBaseView> {
+
+    public BindPhonePresenter(IBaseView view) {
+        super(view);
+    }
+
+    public interface OnValidSsnListener {
+        void onValidResult(boolean success, String msg, SerInfo serInfo);
+    }
+
+    /**
+     * Checks the name, id card and photo under the cached user's token. The listener receives the
+     * result and the SerInfo body on the main thread.
+     */
+    public void validSsn(String userName, String idCard, String photo, OnValidSsnListener onValidSsnListener) {
+        User user = (User) App.getInstance().getTag("user2");
+        getView().showProgress(true);
+        Rs.main().verfifyUserInfo(user.accessToken, userName, idCard, photo)
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    getView().showProgress(false);
+                })
+                .subscribe(response -> {
+                    onValidSsnListener.onValidResult(response.success, response.message, response.body);
+                });
+    }
+
+    public interface OnVerifyCodeListener {
+        void onSendResult(boolean success, String msg);
+
+        void onValidResult(boolean success, String msg);
+    }
+
+    public void getVerifyCode(String newPhone, String ticket, OnVerifyCodeListener onVerifyCodeListener) {
+
+    }
+
+    /**
+     * Moves the binding from the cached phoneNo to newPhone. If that succeeds, the user is fetched
+     * again.
+     */
+    public void verifyCode(String newPhone, String code, String ticket, OnVerifyCodeListener onVerifyCodeListener) {
+        User user = (User) App.getInstance().getTag("user2");
+        getView().showProgress(true);
+        Rs.main()
+                .changeBindPhone(user.accessToken, user.phoneNo, newPhone, ticket, code)
+                .flatMap(messageResponse -> {
+                    if (messageResponse.success) {
+                        return Rs.user().getUser(user.accessToken);
+                    } else {
+                        // A failure is wrapped in a Response with an empty User, so both branches
+                        // emit the same type to the one subscriber.
+                        return Observable.create(e -> {
+                            e.onNext(new Response<>(messageResponse, new User()));
+                            e.onComplete();
+                        });
+                    }
+                })
+                .compose(getView().bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .doFinally(() -> {
+                    getView().showProgress(false);
+                })
+                .subscribe(response -> {
+                    if (response.success && response.body != null) {
+                        // The cached user's tokens are copied onto the fetched user, so the
+                        // replacement under "user2" keeps the same session.
+                        response.body.setToken(user.accessToken, user.refreshToken);
+                        App.getInstance().setTag("user2", response.body);
+                    }
+                    // The listener is optional.
+                    if (onVerifyCodeListener != null) {
+                        onVerifyCodeListener.onValidResult(response.success, response.message);
+                    }
+                });
+    }
+}
