@@ -44,8 +44,7 @@ public class SsEsscSDK {
     protected SimpleStore mAppTag;
 
     /**
-     * debug selects the test host over production for EsscSDK. The channel number is kept in the
-     * config's serviceUrl field, which getChannelNo and setChannelNo read and write.
+     * debug selects the test host over production for EsscSDK.
      */
     private SsEsscSDK(boolean debug, Application app, String channelNo) {
         EsscSDK.init(app, debug ? "https://test-ssc.mohrss.gov.cn" : "https://ssc.mohrss.gov.cn");
@@ -74,7 +73,7 @@ public class SsEsscSDK {
     public static String getChannelNo() {
         SdkConfig config = getConfig();
         if (config != null) {
-            return config.serviceUrl;
+            return config.channelNo;
         }
         return "";
     }
@@ -178,7 +177,7 @@ public class SsEsscSDK {
     public static void setChannelNo(String channelNo) {
         SdkConfig config = getConfig();
         if (config != null) {
-            config.serviceUrl = channelNo;
+            config.channelNo = channelNo;
         }
     }
 

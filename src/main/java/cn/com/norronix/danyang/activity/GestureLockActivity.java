@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.activity;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 
@@ -18,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;
 
+@Route(path = MainPage.URI_MAIN_GESTURE_LOCK)
 public class GestureLockActivity extends BaseActivity implements PasswordLockAdapter.ConfirmListener {
 
     GestureLockView gestureLock;

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.activity;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -25,14 +27,17 @@ import cn.dalnedex.android.library.BaseActivity;
 import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.AppUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 
+@Route(path = MainPage.URI_MAIN_NAVIGATION)
 public class MainActivity extends BaseActivity implements AppVersionPresenter.View {
 
     @BindView(R.id.tabLayout)
     TabLayout tabLayout;
     @BindView(R.id.viewPager)
     ViewPager viewPager;
+    @Autowired
     int tab;
     AlertDialog versionDialog;
     AppVersionPresenter presenter = new AppVersionPresenter(this);

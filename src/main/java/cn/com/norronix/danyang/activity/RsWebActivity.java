@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.activity;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -21,6 +23,7 @@ import cn.jiguang.analytics.android.api.JAnalyticsInterface;
 import cn.dalnedex.android.library.ToolbarActivity;
 import cn.dalnedex.android.library.tool.RxBus;
 
+import com.alibaba.android.arouter.facade.annotation.Autowired;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -31,10 +34,12 @@ import com.tencent.mm.opensdk.modelbase.BaseResp;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = MainPage.URI_WEB)
 public class RsWebActivity extends ToolbarActivity {
 
     public static final String EXTRA_URL = "url";
     LinearLayout webLl;
+    @Autowired
     public String url;
     public AgentWeb mAgentWeb;
     /**

@@ -18,10 +18,12 @@ public class MainRetrofit {
     private final int DEFAULT_LONG_TIMEOUT = 60;
     public static final String ENDPOINT;
     public static final String WEB_HOST;
+    // The backend's host[:port]; the JVM property danyang.host points it elsewhere.
+    private static final String HOST = System.getProperty("danyang.host", "203.0.113.10");
 
     static {
-        ENDPOINT = debug ? "http://203.0.113.10/" : "http://203.0.113.10/";
-        WEB_HOST = debug ? "http://203.0.113.10/danyangrs_test/#/" : "http://203.0.113.10/danyangrs/#/";
+        ENDPOINT = debug ? "http://" + HOST + "/" : "http://" + HOST + "/";
+        WEB_HOST = debug ? "http://" + HOST + "/danyangrs_test/#/" : "http://" + HOST + "/danyangrs/#/";
     }
 
     final Rs.IMain main;

@@ -47,6 +47,7 @@ public class ServiceFragment extends ToolbarFragment
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.frag_main_service, container, false);
         super.bindToolbarView(view, R.string.nav_service);
+        recyclerView = view.findViewById(R.id.recyclerView);
         adapter.register(Title.class, new TitleViewBinder());
         adapter.register(Filler.class, new FillerViewBinder());
         adapter.register(Menu.class, new SmallMenuViewBinder(this));

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import cn.com.norronix.ssessc.callback.ActionCallback;
+import cn.com.norronix.ssessc.callback.ErrorHandler;
 import cn.com.norronix.ssessc.tools.DefaultCallbacks;
 import cn.com.norronix.ssessc.tools.MessageUtil;
 import cn.com.norronix.ssessc.tools.SdkLog;
@@ -18,6 +19,12 @@ public class SdkConfig {
     public Context context;
     public ActionCallback infoCallback;
     public String accessToken;
+    public String channelNo;
+    public String token;
+    public boolean testEnvironment;
+    public boolean versionCheckFlag;
+    public String versionCheckMessage;
+    public ErrorHandler errorHandler;
 
     /**
      * appId, importantMessage, blockOnImportant and accessToken are not set by the builder and
@@ -28,6 +35,8 @@ public class SdkConfig {
         context = builder.context;
         debug = builder.debug;
         infoCallback = DefaultCallbacks.actionCallback();
+        errorHandler = DefaultCallbacks.errorHandler();
+        testEnvironment = debug;
     }
 
     public static Builder builder(Context context) {
@@ -49,6 +58,13 @@ public class SdkConfig {
 
     public void clearAccessToken(){
         accessToken = null;
+    }
+
+    /**
+     * Called on the request thread after an HTTP 401; the next requestToken fetches a new token.
+     */
+    public void onSessionInvalid() {
+        token = null;
     }
 
     public static class Builder {

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.overt;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -34,6 +36,7 @@ import com.bumptech.glide.Glide;
 /*
 * 忘记登录密码界面
 * */
+@Route(path = MainPage.POvert.URI_LOGIN_FORGETLOGINPASSWORD)
 public class ForgetLoginPasswordFragment extends ToolbarFragment implements VerifyCodePresenter.View, ForgetLoginpwdPresenter.View {
 
 

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.overt;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -36,6 +38,7 @@ import com.bumptech.glide.Glide;
  * Registration form. On success it returns registerToken to the calling activity under "authCode"
  * with RESULT_OK.
  */
+@Route(path = MainPage.POvert.URI_REGISTER)
 public class RegisterFragment extends ToolbarFragment implements VerifyCodePresenter.View, RegisterPresenter.View {
 
     @BindView(R.id.phoneEt)

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.overt;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -26,6 +28,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * 搜索内容片段
  */
 
+@Route(path = MainPage.POvert.URI_SEARCH)
 public class SearchContentFragment extends BaseFragment implements Toolbar.OnMenuItemClickListener, SearchContentPresenter.View {
 
     /**

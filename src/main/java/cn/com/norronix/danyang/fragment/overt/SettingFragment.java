@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.overt;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -21,6 +23,7 @@ import java.util.List;
 /**
  * gestureSwitchIv and the click handlers are wired up by SettingFragment_ViewBinding.
  */
+@Route(path = MainPage.PUser.URI_SETTING)
 public class SettingFragment extends ToolbarFragment {
     ImageView gestureSwitchIv;
 

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.overt;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +25,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * Lists the SysCode items passed in the arguments. Picking one returns it to the calling activity
  * as its result.
  */
+@Route(path = MainPage.PService.URI_SYS_CODE)
 public class SysCodeListFragment extends ToolbarFragment implements SysCodeViewBinder.OnEvidenceInfoClickListener {
 
     List<SysCode> items;
@@ -40,6 +43,7 @@ public class SysCodeListFragment extends ToolbarFragment implements SysCodeViewB
         // A missing or empty title falls back to label_syscode.
         if (TextUtils.isEmpty(title)) title = getString(R.string.label_syscode);
         bindToolbarView(view, title);
+        recyclerView = view.findViewById(R.id.recyclerView);
 
         items = getArguments().getParcelableArrayList("items");
         adapter.register(SysCode.class, new SysCodeViewBinder(this));

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.service;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -48,6 +50,7 @@ import java.util.List;
 import top.zibin.luban.Luban;
 
 //工伤申报
+@Route(path = MainPage.PService.URI_INJURED_DECLARE)
 public class InjuredDeclareFragment extends ToolbarFragment implements InjuredDeclarePresenter.View, SysCodePresenter.View, IErrorView {
     InjuredDeclarePresenter presenter = new InjuredDeclarePresenter(this);
     SysCodePresenter sysCodePresenter = new SysCodePresenter(this);

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.service;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,6 +21,7 @@ import cn.dalnedex.android.library.ToolbarFragment;
  * Runs registration as steps in one container: select, input, confirm, result. Each step advances
  * through these listener callbacks.
  */
+@Route(path = MainPage.PService.URI_INSURE_REGISTER)
 public class InsureRegisterFragment extends ToolbarFragment implements OnInsureRegisterListener {
     FragmentStack mStackes;
 

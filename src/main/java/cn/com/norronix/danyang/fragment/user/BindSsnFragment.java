@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -26,6 +28,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import java.util.ArrayList;
 import java.util.List;
 
+@Route(path = MainPage.PUser.URI_BIND_SSN)
 public class BindSsnFragment extends ToolbarFragment implements BindSsnPresenter.View {
 
 

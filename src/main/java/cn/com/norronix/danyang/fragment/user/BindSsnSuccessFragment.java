@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +17,7 @@ import cn.dalnedex.android.library.tool.ActivitiesManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
+@Route(path = MainPage.PUser.URI_BIND_SSN_SUCCESS)
 public class BindSsnSuccessFragment extends ToolbarFragment {
 
     TextView contentTv;

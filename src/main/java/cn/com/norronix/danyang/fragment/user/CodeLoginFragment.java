@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -30,6 +32,7 @@ import com.stomhong.library.KeyboardUtil;
 import java.util.HashMap;
 import java.util.Map;
 
+@Route(path = MainPage.POvert.URI_LOGIN)
 public class CodeLoginFragment extends ToolbarFragment implements CodeLoginPresenter.View {
 
     EditText phoneEt;

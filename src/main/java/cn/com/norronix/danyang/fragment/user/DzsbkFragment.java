@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -33,6 +35,7 @@ import org.json.JSONObject;
  * Hosts the electronic social security card screen. It loads a signature for the target URL,
  * starts the SDK with that signature, and reacts to the action JSON the SDK returns.
  */
+@Route(path = MainPage.PUser.DZSBK)
 public class DzsbkFragment extends ToolbarFragment implements DzsbkPresenter.View {
     DzsbkPresenter presenter;
     String url;

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -29,6 +31,7 @@ import java.util.List;
  * Sets, verifies or clears the gesture password. Progress arrives from PasswordLockAdapter through
  * onResult, keyed by mode.
  */
+@Route(path = MainPage.PUser.URI_GESTURE_PASSWORD)
 public class GesturePasswordFragment extends ToolbarFragment implements PasswordLockAdapter.ConfirmListener {
     GestureLockView gestureLock;
     View forgetPswTv;

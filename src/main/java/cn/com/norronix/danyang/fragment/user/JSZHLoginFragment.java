@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -22,6 +24,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * Logs in with a third-party auth code from the arguments, then routes to card binding or to
  * navigation.
  */
+@Route(path = MainPage.POvert.URI_JS_LOGIN)
 public class JSZHLoginFragment extends BaseFragment implements CodeLoginPresenter.View {
     CodeLoginPresenter presenter = new CodeLoginPresenter(this);
 

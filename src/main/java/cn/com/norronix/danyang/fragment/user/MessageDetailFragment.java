@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -16,6 +18,7 @@ import cn.dalnedex.android.library.tool.TimeUtils;
 /**
  * Shows one message passed in the arguments.
  */
+@Route(path = MainPage.PUser.URI_MESSAGE_DETAIL)
 public class MessageDetailFragment extends ToolbarFragment {
     TextView titleTv;
     TextView contentTv;

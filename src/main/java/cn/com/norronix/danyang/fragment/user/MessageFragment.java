@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.NotificationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -37,6 +39,7 @@ import me.drakeet.multitype.MultiTypeAdapter;
  * Paged list of messages. Type 2 is the list opened from the title row. Any other type has a
  * MessageTitle row at the top and allows deleting messages.
  */
+@Route(path = MainPage.PUser.URI_MESSAGE)
 public class MessageFragment extends ToolbarFragment implements MessagePresenter.View, MessageViewBinder.OnMessageItemClickListener, UnreadPresenter.View {
     @BindView(R.id.loadMoreView)
     LoadMoreView loadMoreView;

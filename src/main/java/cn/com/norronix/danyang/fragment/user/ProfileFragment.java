@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -29,6 +31,7 @@ import com.bumptech.glide.request.transition.Transition;
  * Shows the current user's profile. It reads the app tag "user2" on every resume, so changes made
  * on other screens appear on return.
  */
+@Route(path = MainPage.PUser.URI_PROFILE)
 public class ProfileFragment extends ToolbarFragment {
     @BindView(R.id.avatarTv)
     TextView avatarTv;

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -34,6 +36,7 @@ import java.util.concurrent.TimeUnit;
  * Unbinds the user's card after an SMS code check. The SMS code can be requested only once an
  * image code has been typed.
  */
+@Route(path = MainPage.PUser.URI_UNBIND_SSN)
 public class UnBindSsnFragment extends ToolbarFragment implements UnbindSsnPresenter.View, VerifyCodePresenter.View {
 
     @BindView(R.id.cardTv)

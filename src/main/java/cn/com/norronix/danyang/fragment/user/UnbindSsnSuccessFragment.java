@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,6 +20,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
  * Reuses the frag_bind_success layout for the unbind result: tv1 is hidden and the content text is
  * replaced.
  */
+@Route(path = MainPage.PUser.URI_UNBIND_SSN_SUCCESS)
 public class UnbindSsnSuccessFragment extends ToolbarFragment {
     @BindView(R.id.contentTv)
     TextView contentTv;

@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -14,6 +16,7 @@ import cn.com.norronix.danyang.presenter.user.UpdatePwdPresenter;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+@Route(path = MainPage.PUser.URI_UPDATE_PWD)
 public class UpdatePwdFragment extends ToolbarFragment implements UpdatePwdPresenter.View {
 
     @BindView(R.id.oldPwdEt)

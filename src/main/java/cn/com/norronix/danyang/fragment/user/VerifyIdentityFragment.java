@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -21,6 +23,7 @@ import java.util.List;
 import me.drakeet.multitype.MultiTypeAdapter;
 
 @Deprecated
+@Route(path = MainPage.PUser.URI_VERIFY_IDENTITY)
 public class VerifyIdentityFragment extends ToolbarFragment implements VerifyIdentityPresenter.View, VerifyMenuViewBinder.OnVerifyMenuItemClickListener {
 
     MultiTypeAdapter adapter = new MultiTypeAdapter();

@@ -8,6 +8,7 @@ import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -48,7 +49,7 @@ public class VerifyCodePresenter extends IPresenter<VerifyCodePresenter.View> {
     public void getVerifyCode(int type, String mobileNumber, String code, String codeToken) {
         Rs.main()
                 .sendVerifyCode(type, mobileNumber, code, codeToken)
-                .compose(getView().<Response<Void>>bindToLifecycle())
+                .compose(getView().<Response<JsonElement>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.success && App.debug) {

@@ -1,5 +1,6 @@
 package cn.com.norronix.danyang.route.interceptor;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 
@@ -25,6 +26,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 电子社保卡拦截器（打开网页）
  *
  */
+@Interceptor(priority = 4)
 public class DzsbkInterceptor implements IInterceptor {
 
     @Override

@@ -1,5 +1,6 @@
 package cn.com.norronix.danyang.route.interceptor;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import android.app.Activity;
 import android.content.Context;
 
@@ -23,6 +24,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
  * 路由拦截器，针对交易模块（含有user的模块）进行限制
  *
  */
+@Interceptor(priority = 2)
 public class LoginedInterceptor implements IInterceptor {
 
 

@@ -1,5 +1,6 @@
 package cn.com.norronix.danyang.route.interceptor;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import android.content.Context;
 
 import cn.com.norronix.danyang.App;
@@ -17,6 +18,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 /**
  * 实名认证拦截器
  */
+@Interceptor(priority = 3)
 public class RealNameInterceptor implements IInterceptor {
 
 

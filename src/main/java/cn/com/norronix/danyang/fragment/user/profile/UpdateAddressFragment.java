@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.fragment.user.profile;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -19,6 +21,7 @@ import cn.com.norronix.danyang.presenter.user.UpdateAddressPresenter;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+@Route(path = MainPage.PUser.URI_UPDATE_ADDRESS)
 public class UpdateAddressFragment extends ToolbarFragment implements UpdateAddressPresenter.View {
 
     UpdateAddressPresenter presenter = new UpdateAddressPresenter(this);

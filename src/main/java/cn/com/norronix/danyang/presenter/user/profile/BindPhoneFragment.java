@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang.presenter.user.profile;
 
+import cn.com.norronix.danyang.route.MainPage;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -21,6 +23,7 @@ import cn.dalnedex.android.library.ToolbarFragment;
  * Hosts the three-step phone binding flow and swaps each step into R.id.container. The steps are
  * the current number, identity check and new number.
  */
+@Route(path = MainPage.PUser.URI_UPDATE_BIND_PHONE)
 public class BindPhoneFragment extends ToolbarFragment implements OnBindPhoneListener {
 
     /**

@@ -1,0 +1,70 @@
+// Stand-in for the Luban image compressor (top.zibin.luban): each decodable image becomes a JPEG
+// in the cache dir, scaled down so its longer side is at most 1280 px; other files come back as is.
+package top.zibin.luban;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+public class Luban {
+    private static final int MAX_SIDE = 1280;
+
+    public static Builder with(Context context) {
+        return new Builder(context);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private final List<String> paths = new ArrayList<>();
+
+        Builder(Context context) {
+            this.context = context;
+        }
+
+        public Builder load(List<String> list) {
+            paths.addAll(list);
+            return this;
+        }
+
+        /** Compresses synchronously; one file per loaded path, in order. */
+        public List<File> get() throws IOException {
+            File dir = new File(context.getCacheDir(), "luban");
+            if (!dir.isDirectory() && !dir.mkdirs())
+                throw new IOException("cannot create " + dir);
+            List<File> files = new ArrayList<>();
+            for (int i = 0; i < paths.size(); i++)
+                files.add(compress(paths.get(i), new File(dir, System.currentTimeMillis() + "_" + i + ".jpg")));
+            return files;
+        }
+
+        private File compress(String path, File out) throws IOException {
+            if (!new File(path).isFile())
+                return new File(path);
+            BitmapFactory.Options o = new BitmapFactory.Options();
+            o.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, o);
+            if (o.outWidth <= 0 || o.outHeight <= 0)
+                return new File(path);
+            o.inJustDecodeBounds = false;
+            o.inSampleSize = 1;
+            while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > MAX_SIDE)
+                o.inSampleSize *= 2;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, o);
+            if (bitmap == null)
+                return new File(path);
+            try (OutputStream os = new FileOutputStream(out)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 60, os);
+            } finally {
+                bitmap.recycle();
+            }
+            return out;
+        }
+    }
+}
