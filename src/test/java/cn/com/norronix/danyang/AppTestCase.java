@@ -1,9 +1,17 @@
 package cn.com.norronix.danyang;
 
+import cn.dalnedex.android.library.tool.ActivitiesManager;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 
 import stub.backend.BackendServer;
 
@@ -23,5 +31,22 @@ public abstract class AppTestCase {
     @Before
     public void resetBackend() {
         backend.reset();
+    }
+
+    /**
+     * On a device each run is a new process. Here the next test's App shares this JVM, so the
+     * activities left open are finished and ARouter forgets its start-up, to be started again.
+     */
+    @After
+    public void endProcess() throws Exception {
+        ActivitiesManager.getInstance().appExit(null);
+        for (Class<?> cls : new Class<?>[]{ARouter.class, Class.forName("com.alibaba.android.arouter.launcher._ARouter")}) {
+            Field hasInit = cls.getDeclaredField("hasInit");
+            hasInit.setAccessible(true);
+            hasInit.set(null, false);
+        }
+        Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+        clear.setAccessible(true);
+        clear.invoke(null);
     }
 }
