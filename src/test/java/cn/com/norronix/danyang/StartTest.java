@@ -2,11 +2,13 @@ package cn.com.norronix.danyang;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.ViewGroup;
 
 import cn.com.norronix.danyang.activity.GuideActivity;
 import cn.com.norronix.danyang.activity.MainActivity;
 import cn.com.norronix.danyang.activity.SchemeFilterActivity;
+import cn.com.norronix.danyang.fragment.NotFoundFragment;
 import cn.com.norronix.danyang.fragment.user.CodeLoginFragment;
 import cn.com.norronix.danyang.host.AppDriver;
 import cn.dalnedex.android.library.SimpleActivity;
@@ -62,5 +64,13 @@ public class StartTest extends AppTestCase {
 
         assertTrue(host instanceof SimpleActivity);
         assertTrue(((SimpleActivity) host).getCurrentFragment() instanceof CodeLoginFragment);
+    }
+
+    @Test
+    public void aLinkWithNoRouteShowsNotFound() {
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("ep-danyang://overt/nowhere"));
+        Activity host = AppDriver.follow(Robolectric.buildActivity(SchemeFilterActivity.class, link).setup().get());
+
+        assertTrue(((SimpleActivity) host).getCurrentFragment() instanceof NotFoundFragment);
     }
 }
