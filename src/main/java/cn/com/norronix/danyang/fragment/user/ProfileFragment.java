@@ -101,6 +101,7 @@ public class ProfileFragment extends ToolbarFragment {
 
     @OnClick(R.id.phoneCtv)
     public void onPhoneClick() {
+        ARouter.getInstance().build(RouteUtil.builderWithFragment("/user/bind/phone")).navigation(getActivity());
     }
 
     @OnClick(R.id.addressCtv)

@@ -8,6 +8,8 @@ import cn.com.norronix.danyang.api.type.User;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
+import com.google.gson.JsonElement;
+
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -48,8 +50,16 @@ public class BindPhonePresenter extends IPresenter<IBaseView> {
         void onValidResult(boolean success, String msg);
     }
 
-    public void getVerifyCode(String newPhone, String ticket, OnVerifyCodeListener onVerifyCodeListener) {
-
+    /**
+     * Sends a code to the new phone. The ticket (SerInfo.serNum from validSsn) stands in for the
+     * image code (sendType 5).
+     */
+    public void getVerifyCode(String ticket, String newPhone, OnVerifyCodeListener onVerifyCodeListener) {
+        Rs.main().sendVerifyCode(5, newPhone, ticket, null)
+                .compose(getView().<Response<JsonElement>>bindToLifecycle())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(response -> onVerifyCodeListener.onSendResult(response.success, response.message),
+                        throwable -> onVerifyCodeListener.onSendResult(false, throwable.getMessage()));
     }
 
     /**
