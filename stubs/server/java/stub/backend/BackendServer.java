@@ -202,6 +202,13 @@ public class BackendServer {
         return u == null ? null : u.deepCopy();
     }
 
+    /** An auth code a third-party account centre issued for this user (thirdparty~code login). */
+    public synchronized String thirdPartyAuthCode(String phone) {
+        String code = token();
+        authCodes.put(code, code(s(byPhone(phone), "id")));
+        return code;
+    }
+
     /** Moves the server clock forward, e.g. past the 5 minute life of codes. */
     public synchronized void advanceClock(long millis) {
         clockOffset += millis;
