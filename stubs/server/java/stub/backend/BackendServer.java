@@ -100,6 +100,7 @@ public class BackendServer {
     final Map<String, Set<String>> read = new HashMap<>();       // user id -> read message ids
     final Map<String, Set<String>> deleted = new HashMap<>();    // user id -> deleted message ids
     final Map<String, List<JsonObject>> records = new HashMap<>();
+    final Map<String, String> refusals = new HashMap<>();        // path -> message it is refused with
     long clockOffset;
     int seq;
 
@@ -147,7 +148,7 @@ public class BackendServer {
         news = load("news.json").getAsJsonObject();
         config = load("config.json").getAsJsonObject();
         for (Map<?, ?> m : new Map<?, ?>[]{tokens, sms, lastSms, imageCodes, authCodes, serNums,
-                verifyTokens, signTokens, signInfos, read, deleted, records}) {
+                verifyTokens, signTokens, signInfos, read, deleted, records, refusals}) {
             m.clear();
         }
         clientTokens.clear();
@@ -184,6 +185,16 @@ public class BackendServer {
         v.addProperty("versionName", versionName);
         v.addProperty("versionCode", versionCode);
         v.addProperty("forceVersionCode", forceVersionCode);
+    }
+
+    /** Until reset, requests to this path (e.g. "/danyang/site/post/list") fail with this message. */
+    public synchronized void refuse(String path, String message) {
+        refusals.put(path, message);
+    }
+
+    /** Takes back a refuse(path, ...). */
+    public synchronized void allow(String path) {
+        refusals.remove(path);
     }
 
     /**
@@ -410,7 +421,7 @@ public class BackendServer {
                 JsonElement out;
                 synchronized (this) {
                     try {
-                        out = h.handle(r);
+                        out = refusals.containsKey(r.path) ? fail("500", refusals.get(r.path)) : h.handle(r);
                     } catch (Fail f) {
                         out = fail(f.code, f.getMessage());
                         if (f.status != 200) {
