@@ -12,9 +12,12 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class Luban {
     private static final int MAX_SIDE = 1280;
+    // Compressions may run at once on several threads; the counter keeps their files apart.
+    private static final AtomicInteger SEQ = new AtomicInteger();
 
     public static Builder with(Context context) {
         return new Builder(context);
@@ -36,11 +39,11 @@ public class Luban {
         /** Compresses synchronously; one file per loaded path, in order. */
         public List<File> get() throws IOException {
             File dir = new File(context.getCacheDir(), "luban");
-            if (!dir.isDirectory() && !dir.mkdirs())
+            if (!dir.mkdirs() && !dir.isDirectory())
                 throw new IOException("cannot create " + dir);
             List<File> files = new ArrayList<>();
             for (int i = 0; i < paths.size(); i++)
-                files.add(compress(paths.get(i), new File(dir, System.currentTimeMillis() + "_" + i + ".jpg")));
+                files.add(compress(paths.get(i), new File(dir, System.currentTimeMillis() + "_" + SEQ.incrementAndGet() + ".jpg")));
             return files;
         }
 
