@@ -202,6 +202,14 @@ public class BackendServer {
         return u == null ? null : u.deepCopy();
     }
 
+    /** Stores a new message (type "1" for the user with this phone, "2" for everyone), dated now; returns its id. */
+    public synchronized String addMessage(String phone, String type, String title, String msgText) {
+        String id = "m" + ++seq;
+        messages.add(obj("id", id, "type", type, "userId", phone == null ? null : s(byPhone(phone), "id"),
+                "title", title, "msgText", msgText, "createDate", now()));
+        return id;
+    }
+
     /** Moves the server clock forward, e.g. past the 5 minute life of codes. */
     public synchronized void advanceClock(long millis) {
         clockOffset += millis;
