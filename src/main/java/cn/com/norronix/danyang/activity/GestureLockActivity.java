@@ -63,7 +63,7 @@ public class GestureLockActivity extends BaseActivity implements PasswordLockAda
                 Postcard postcard = (Postcard) App.getInstance().getTag("historyPostcard");
                 if (postcard != null)
                     ARouter.getInstance()
-                            .build(RouteUtil.builder(postcard.getPath(), postcard.getUri().toString()))
+                            .build(RouteUtil.builder(postcard.getPath(), String.valueOf(postcard.getUri())))
                             .with(postcard.getExtras()).navigation(GestureLockActivity.this);
                 else
                     ARouter.getInstance().build("/public/navigation").navigation(GestureLockActivity.this);

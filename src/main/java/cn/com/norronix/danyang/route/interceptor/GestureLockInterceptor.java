@@ -1,5 +1,6 @@
 package cn.com.norronix.danyang.route.interceptor;
 
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import android.content.Context;
 
 import cn.com.norronix.danyang.App;
@@ -10,6 +11,7 @@ import cn.dalnedex.android.library.route.RouteUtil;
 
 import com.alibaba.android.arouter.facade.Postcard;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
+import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import io.reactivex.Observable;
@@ -18,7 +20,8 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 /**
  * 跳转手势拦截器
  */
-public class GestureLockInterceptor {
+@Interceptor(priority = 1)
+public class GestureLockInterceptor implements IInterceptor {
 
     public static final int GESTURE_TIME_OUT = 5 * 60 * 1000;
 
