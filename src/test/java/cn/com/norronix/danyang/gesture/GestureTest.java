@@ -54,7 +54,7 @@ public class GestureTest extends AppTestCase {
 
     static Activity login(Activity from) {
         ARouter.getInstance().build(RouteUtil.builderWithFragment("/overt/login")).navigation(from);
-        Activity page = AppDriver.follow(from);
+        Activity page = started(from);
         ((EditText) page.findViewById(R.id.phoneEt)).setText("13800000001");
         ((EditText) page.findViewById(R.id.verifyEt)).setText("abc12345");
         page.findViewById(R.id.submitBtn).performClick();
@@ -88,14 +88,14 @@ public class GestureTest extends AppTestCase {
         Activity home = login(launch());
         app().setGesturePasswords(Arrays.asList(gesture));
         ARouter.getInstance().build(RouteUtil.builderWithFragment("/user/setting")).navigation(home);
-        return AppDriver.follow(home);
+        return started(home);
     }
 
     @Test
     public void aGestureDrawnTwiceIsStoredForTheUser() {
         Activity setting = settings();
         setting.findViewById(R.id.ssmmCtv).performClick();
-        Activity gesture = AppDriver.follow(setting);
+        Activity gesture = started(setting);
         assertEquals("请绘制新手势密码", prompt(gesture));
 
         draw(gesture, 1, 2, 3, 6);
@@ -110,7 +110,7 @@ public class GestureTest extends AppTestCase {
     public void changingAsksForTheOldGestureFirstAndAMismatchIsNotTaken() {
         Activity setting = settings(1, 5, 9);
         setting.findViewById(R.id.ssmmCtv).performClick();
-        Activity gesture = AppDriver.follow(setting);
+        Activity gesture = started(setting);
         assertEquals("请绘制原手势密码", prompt(gesture));
         draw(gesture, 1, 2, 3);
         assertEquals("请绘制原手势密码", prompt(gesture));
@@ -128,7 +128,7 @@ public class GestureTest extends AppTestCase {
     public void theSwitchTurnsTheGestureOffAfterTheOldOne() {
         Activity setting = settings(1, 5, 9);
         setting.findViewById(R.id.gestureSwitchIv).performClick();
-        Activity gesture = AppDriver.follow(setting);
+        Activity gesture = started(setting);
         draw(gesture, 1, 5, 9);
         assertTrue(app().getGesturePasswords().isEmpty());
         assertTrue(gesture.isFinishing());
@@ -170,7 +170,7 @@ public class GestureTest extends AppTestCase {
         for (int i = 0; i < 5; i++) draw(lock, 1, 2, 3);
         assertFalse(lock.isFinishing());
         draw(lock, 1, 2, 3);
-        Activity login = AppDriver.follow(lock);
+        Activity login = started(lock);
         assertTrue(((SimpleActivity) login).getCurrentFragment() instanceof CodeLoginFragment);
         assertEquals("手势密码错误次数过多，请重新登录", ShadowToast.getTextOfLatestToast());
         assertFalse(((User) App.getInstance().getTag("user2")).isLogined());

@@ -45,14 +45,20 @@ public class MessageTest extends AppTestCase {
     static Activity login(String phone) {
         App.getInstance().setTag("needGuide_1", false);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity home = AppDriver.follow(Robolectric.buildActivity(SchemeFilterActivity.class, launcher).setup().get());
+        Activity home = next(Robolectric.buildActivity(SchemeFilterActivity.class, launcher).setup().get());
         ARouter.getInstance().build(RouteUtil.builderWithFragment("/overt/login")).navigation(home);
-        Activity page = AppDriver.follow(home);
+        Activity page = next(home);
         ((EditText) page.findViewById(R.id.phoneEt)).setText(phone);
         ((EditText) page.findViewById(R.id.verifyEt)).setText("abc12345");
         page.findViewById(R.id.submitBtn).performClick();
         AppDriver.waitFor(() -> ((User) App.getInstance().getTag("user2")).isLogined());
-        return AppDriver.follow(page);
+        return next(page);
+    }
+
+    /** Waits for the route (its interceptors run off the main thread) to start a screen; returns it. */
+    static Activity next(Activity from) {
+        AppDriver.waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
+        return AppDriver.follow(from);
     }
 
     /** Taps the message icon on home's toolbar; returns the list screen once loaded. */
@@ -62,7 +68,7 @@ public class MessageTest extends AppTestCase {
                 ((Toolbar) f.getView().findViewById(R.id.toolbar)).getMenu().findItem(R.id.msgMenu).getActionView().performClick();
             }
         }
-        return loaded(AppDriver.follow(home));
+        return loaded(next(home));
     }
 
     static Activity loaded(Activity list) {
@@ -81,8 +87,7 @@ public class MessageTest extends AppTestCase {
     /** Clicks the row showing this title; returns the screen it leads to. */
     static Activity tap(Activity list, String title) {
         rows(list).getChildAt(indexOf(list, title)).performClick();
-        AppDriver.waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
-        return AppDriver.follow(list);
+        return next(list);
     }
 
     static int indexOf(Activity list, String title) {
@@ -102,7 +107,7 @@ public class MessageTest extends AppTestCase {
         assertTrue(((MessageTitle) items(list).get(0)).unread);
 
         rows(list).getChildAt(0).performClick();
-        Activity official = loaded(AppDriver.follow(list));
+        Activity official = loaded(next(list));
         texts = AppDriver.visibleTexts(official);
         assertEquals("官方消息", texts.get(0));
         assertTrue(texts.containsAll(Arrays.asList("社保卡年审通知", "端午节放假安排", "新版服务上线")));
@@ -124,7 +129,7 @@ public class MessageTest extends AppTestCase {
     public void aTappedMessageOpensItsUrlOrElseItsDetail() {
         Activity list = openList(login("13800000001"));
         rows(list).getChildAt(0).performClick();
-        Activity official = loaded(AppDriver.follow(list));
+        Activity official = loaded(next(list));
 
         Activity web = tap(official, "新版服务上线");
         assertTrue(web instanceof RsWebActivity);

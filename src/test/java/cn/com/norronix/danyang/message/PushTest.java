@@ -55,7 +55,7 @@ public class PushTest extends AppTestCase {
         Activity home = MessageTest.login("13800000001");
         String url = "http://" + System.getProperty("danyang.host") + "/danyangrs/#/newsDetail?postId=p1";
         opened("{\"id\":\"m3\",\"title\":\"新版服务上线\",\"url\":\"" + url + "\"}");
-        Activity web = AppDriver.follow(home);
+        Activity web = MessageTest.next(home);
         assertTrue(web instanceof RsWebActivity);
         assertEquals(url, web.getIntent().getStringExtra("url"));
     }
@@ -79,9 +79,10 @@ public class PushTest extends AppTestCase {
     public void withAListOpenItOpensOnlyTheDetail() {
         Activity home = MessageTest.login("13800000001");
         ARouter.getInstance().build(RouteUtil.builderWithFragment("/user/message")).navigation(home);
-        Activity list = MessageTest.loaded(AppDriver.follow(home));
+        Activity list = MessageTest.loaded(MessageTest.next(home));
 
         opened("{\"id\":\"m1\",\"title\":\"社保卡年审通知\"}");
+        AppDriver.waitFor(() -> shadowOf(App.getInstance()).peekNextStartedActivity() != null);
         Intent only = shadowOf(App.getInstance()).getNextStartedActivity();
         assertNull(shadowOf(App.getInstance()).getNextStartedActivity());
         Activity detail = AppDriver.start(only);
@@ -94,7 +95,7 @@ public class PushTest extends AppTestCase {
     public void aLogoutMessageLogsTheUserOutAndOffersLogin() {
         Activity home = MessageTest.login("13800000001");
         ARouter.getInstance().build(RouteUtil.builderWithFragment("/user/message")).navigation(home);
-        Activity list = AppDriver.follow(home);
+        Activity list = MessageTest.next(home);
 
         jpush("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"type\":\"logout\"}", "cn.jpush.android.MESSAGE", "您的账号已在其他设备登录");
         assertFalse(((User) App.getInstance().getTag("user2")).isLogined());
@@ -104,7 +105,7 @@ public class PushTest extends AppTestCase {
         assertEquals("去登录", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
 
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        Activity login = AppDriver.follow(list);
+        Activity login = MessageTest.next(list);
         assertTrue(fragmentOf(login) instanceof CodeLoginFragment);
         assertTrue(list.isFinishing());
         assertEquals(Arrays.asList(home, login), ActivitiesManager.getInstance().activities());
@@ -114,7 +115,7 @@ public class PushTest extends AppTestCase {
     public void aLogoutMessageWithNobodyLoggedInChangesNothing() {
         App.getInstance().setTag("needGuide_1", false);
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        AppDriver.follow(Robolectric.buildActivity(SchemeFilterActivity.class, launcher).setup().get());
+        MessageTest.next(Robolectric.buildActivity(SchemeFilterActivity.class, launcher).setup().get());
         int dialogs = ShadowDialog.getShownDialogs().size();
 
         jpush("cn.jpush.android.intent.MESSAGE_RECEIVED", "{\"type\":\"logout\"}", "cn.jpush.android.MESSAGE", "您的账号已在其他设备登录");
