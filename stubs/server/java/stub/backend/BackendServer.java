@@ -188,7 +188,7 @@ public class BackendServer {
 
     /**
      * Stored records of one kind: "injury" (injury declarations), "insurance" (insurance
-     * registrations), "face" (face checks), "essc-save" (saved card sign results), "essc-notify"
+     * registrations), "face" (face checks and binds with a photo), "essc-save" (saved card sign results), "essc-notify"
      * (SDK result notices). Each is a copy of the fields sent, plus "userId" and, for uploads,
      * "files" [{field, name, size}].
      */

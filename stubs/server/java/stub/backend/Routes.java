@@ -156,6 +156,7 @@ final class Routes {
             JsonObject c = bindable(s, u, s.findCard(r.p("cardNo"), r.p("certNum"), r.p("bankNo")));
             need(empty(r.p("name")) || r.p("name").equals(s(c, "name")), "CARD", "姓名与社保卡信息不一致");
             need(!empty(r.p("photo")), "FACE_002", "人脸信息采集失败，请重试");
+            store(s, "face", r, u);
             u.addProperty("card", s(c, "idcard"));
             u.addProperty("authlevel", 3);
             return ok(null, "绑定成功");
@@ -379,7 +380,9 @@ final class Routes {
             for (JsonElement e : s.config.getAsJsonArray("esscAreas")) {
                 JsonObject area = e.getAsJsonObject().deepCopy();
                 if (s(st, "area") == null || s(st, "area").equals(s(area, "aab301"))) {
-                    area.addProperty("signInfo", "aab301=" + s(area, "aab301") + "&signature=" + r.p("signature"));
+                    // the card page's query: the saved sign number, or the one the card gets in this area
+                    String signNo = info != null ? s(info, "signNo") : s(area, "code") + s(s.boundCard(s.byId(s(st, "userId"))), "sbbm");
+                    area.addProperty("signInfo", "aab301=" + s(area, "aab301") + "&signNo=" + signNo + "&signature=" + r.p("signature"));
                     area.addProperty("signNo", info == null ? "" : s(info, "signNo"));
                     a.add(area);
                 }

@@ -53,6 +53,7 @@ public class SsEsscSDK {
                 .setDebug(debug)
                 .setServiceUrl(channelNo)
                 .build();
+        mConfig.channelNo = channelNo;
     }
 
     /**

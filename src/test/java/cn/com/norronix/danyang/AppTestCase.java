@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang;
 
+import cn.com.norronix.ssessc.SsEsscSDK;
+import cn.com.norronix.ssessc.event.EventBus;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -48,5 +50,10 @@ public abstract class AppTestCase {
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);
+        // The card SDK is set up once per process by App: the next App sets it up again.
+        Field sdk = SsEsscSDK.class.getDeclaredField("instance");
+        sdk.setAccessible(true);
+        sdk.set(null, null);
+        EventBus.getInstance().clear();
     }
 }
