@@ -44,13 +44,13 @@ public class CardBindTest extends CardTestCase {
     }
 
     /** Logs in the seed user 13800000002, whose card needs the face step, and submits it. */
-    static Dialog submitCardNeedingFace() {
+    static Activity submitCardNeedingFace() {
         Activity bind = login("13800000002");
         type(bind, R.id.accountEt, "32118119850202002X");
         type(bind, R.id.bankCardEt, "6217000000000000002");
         bind.findViewById(R.id.submitBtn).performClick();
         AppDriver.waitFor(() -> dialogWith(R.id.registerPhoneTv) != null);
-        return dialogWith(R.id.registerPhoneTv);
+        return bind;
     }
 
     @Test
@@ -103,13 +103,14 @@ public class CardBindTest extends CardTestCase {
         byte[] frame = new byte[300];
         Arrays.fill(frame, (byte) 7);
         camera(frame);
-        Dialog face = submitCardNeedingFace();
+        Activity bind = submitCardNeedingFace();
+        Dialog face = dialogWith(R.id.registerPhoneTv);
         assertEquals("为保障您的账户安全，需要进行人脸识别验证", ((android.widget.TextView) face.findViewById(R.id.contentTv)).getText().toString());
         assertFalse(user().isBindCard());
 
         face.findViewById(R.id.submitBtn).performClick();
         AppDriver.waitFor(() -> user().isBindCard());
-        Activity done = AppDriver.follow(face.getOwnerActivity());
+        Activity done = AppDriver.follow(bind);
 
         assertEquals(Base64.encodeToString(frame, Base64.NO_WRAP), backend.records("face").get(0).get("photo").getAsString());
         assertEquals(3, backend.storedUser("13800000002").get("authlevel").getAsInt());
@@ -119,7 +120,8 @@ public class CardBindTest extends CardTestCase {
 
     @Test
     public void aFailedFaceCheckSendsNothing() throws Exception {
-        Dialog face = submitCardNeedingFace();
+        Activity bind = submitCardNeedingFace();
+        Dialog face = dialogWith(R.id.registerPhoneTv);
         // no camera frame: the check fails and the bind is not retried
         face.findViewById(R.id.submitBtn).performClick();
         AppDriver.idle();
@@ -127,7 +129,8 @@ public class CardBindTest extends CardTestCase {
 
         // a frame too small to be a face
         camera(new byte[10]);
-        face.show();
+        bind.findViewById(R.id.submitBtn).performClick();
+        AppDriver.waitFor(face::isShowing);
         face.findViewById(R.id.submitBtn).performClick();
         assertToast("人脸信息采集失败");
 
