@@ -1,6 +1,7 @@
 package cn.com.norronix.danyang.web;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.Toolbar;
@@ -15,13 +16,15 @@ import cn.com.norronix.danyang.activity.RsWebActivity;
 import cn.com.norronix.danyang.fragment.overt.RegisterFragment;
 import cn.com.norronix.danyang.fragment.user.BindSsnFragment;
 import cn.com.norronix.danyang.fragment.user.CodeLoginFragment;
-import cn.com.norronix.danyang.fragment.user.DzsbkFragment;
 import cn.com.norronix.danyang.host.AppDriver;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.SimpleActivity;
+import cn.dalnedex.android.library.route.RouteUtil;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -100,8 +103,11 @@ public class WebPageTest extends AppTestCase {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         assertEquals("请先申领电子社保卡", ((TextView) dialog.findViewById(android.R.id.message)).getText().toString());
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        AppDriver.follow(from);
-        assertTrue(SimpleActivity.isExist(DzsbkFragment.class));
+        AppDriver.idle();
+        // The card screen is asked for (not followed: it would go on into the card SDK).
+        Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Uri route = Uri.parse(next.getStringExtra(ARouter.RAW_URI));
+        assertEquals(MainPage.PUser.DZSBK, route.getQueryParameter(RouteUtil.FRAGMENT_KEY));
     }
 
     @Test
