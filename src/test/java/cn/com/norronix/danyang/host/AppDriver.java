@@ -11,8 +11,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -28,12 +30,22 @@ public class AppDriver {
      */
     public static Activity follow(Activity current) {
         idle();
-        Intent next;
-        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-            current = start(next);
+        List<Intent> started;
+        while (!(started = startedIntents()).isEmpty()) {
+            for (Intent intent : started) current = start(intent);
             idle();
         }
         return current;
+    }
+
+    /** The activities asked for since the last call, oldest first (the host hands out the newest first). */
+    private static List<Intent> startedIntents() {
+        List<Intent> intents = new ArrayList<>();
+        Intent next;
+        while ((next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+            intents.add(0, next);
+        }
+        return intents;
     }
 
     @SuppressWarnings("unchecked")
@@ -46,9 +58,12 @@ public class AppDriver {
         }
     }
 
-    /** Runs what the main looper has queued, waiting a little for background work to post back. */
+    /**
+     * Runs what the main looper has queued, waiting a little for background work to post back
+     * and for ARouter's interceptors, which run on its own threads, to finish.
+     */
     public static void idle() {
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 20 || routerBusy() && i < 400; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(25);
@@ -57,6 +72,17 @@ public class AppDriver {
             }
         }
         ShadowLooper.idleMainLooper();
+    }
+
+    private static boolean routerBusy() {
+        try {
+            Field field = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("executor");
+            field.setAccessible(true);
+            ThreadPoolExecutor executor = (ThreadPoolExecutor) field.get(null);
+            return executor != null && (executor.getActiveCount() > 0 || !executor.getQueue().isEmpty());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Idles the main looper until the condition holds, for at most ten seconds. */
