@@ -14,6 +14,9 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import stub.backend.BackendServer;
 
@@ -24,6 +27,7 @@ import stub.backend.BackendServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestCase {
     protected static BackendServer backend;
+    private static ThreadPoolExecutor routerThreads;
 
     @BeforeClass
     public static void startBackend() {
@@ -37,7 +41,8 @@ public abstract class AppTestCase {
 
     /**
      * On a device each run is a new process. Here the next test's App shares this JVM, so the
-     * activities left open are finished and ARouter forgets its start-up, to be started again.
+     * activities left open are finished and ARouter forgets its start-up, to be started again,
+     * with new threads (an interceptor may still be waiting for an answer this test never gave).
      */
     @After
     public void endProcess() throws Exception {
@@ -47,6 +52,9 @@ public abstract class AppTestCase {
             hasInit.setAccessible(true);
             hasInit.set(null, false);
         }
+        if (routerThreads != null) routerThreads.shutdownNow();
+        routerThreads = new ThreadPoolExecutor(4, 4, 30, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        ARouter.setExecutor(routerThreads);
         Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
         clear.setAccessible(true);
         clear.invoke(null);

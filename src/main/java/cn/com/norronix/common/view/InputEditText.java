@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.support.v7.widget.AppCompatEditText;
-import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import cn.com.norronix.danyang.R;
@@ -31,17 +30,12 @@ public class InputEditText extends AppCompatEditText {
 
     @Override
     public int getCompoundPaddingLeft() {
-        int left = super.getCompoundPaddingLeft();
-        if (leftText == null) return left;
-        return left + (int) getPaint().measureText(leftText) + (int) (12 * getResources().getDisplayMetrics().density);
+        return LeftLabel.paddingLeft(this, leftText, super.getCompoundPaddingLeft());
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        if (leftText == null) return;
-        TextPaint paint = new TextPaint(getPaint());
-        paint.setColor(getCurrentTextColor());
-        canvas.drawText(leftText, getScrollX() + getPaddingLeft(), getScrollY() + getBaseline(), paint);
+        LeftLabel.draw(this, canvas, leftText);
     }
 }

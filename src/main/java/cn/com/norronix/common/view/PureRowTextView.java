@@ -5,7 +5,6 @@ import android.content.res.TypedArray;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.support.v7.widget.AppCompatTextView;
-import android.text.TextPaint;
 import android.util.AttributeSet;
 
 import cn.com.norronix.danyang.R;
@@ -41,20 +40,14 @@ public class PureRowTextView extends AppCompatTextView {
 
     @Override
     public int getCompoundPaddingLeft() {
-        int left = super.getCompoundPaddingLeft();
-        if (leftText == null) return left;
-        return left + (int) getPaint().measureText(leftText) + (int) (12 * getResources().getDisplayMetrics().density);
+        return LeftLabel.paddingLeft(this, leftText, super.getCompoundPaddingLeft());
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        LeftLabel.draw(this, canvas, leftText);
         int x = getScrollX(), y = getScrollY();
-        if (leftText != null) {
-            TextPaint paint = new TextPaint(getPaint());
-            paint.setColor(getCurrentTextColor());
-            canvas.drawText(leftText, x + getPaddingLeft(), y + getBaseline(), paint);
-        }
         if (divide > 0) {
             canvas.drawRect(x, y + getHeight() - divide, x + getWidth(), y + getHeight(), dividePaint);
         }

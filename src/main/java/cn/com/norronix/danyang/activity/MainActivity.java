@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.activity;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -22,12 +20,14 @@ import cn.com.norronix.danyang.fragment.MeFragment;
 import cn.com.norronix.danyang.fragment.NewsFragment;
 import cn.com.norronix.danyang.fragment.ServiceFragment;
 import cn.com.norronix.danyang.presenter.overt.AppVersionPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.danyang.tool.RsTools;
 import cn.dalnedex.android.library.BaseActivity;
 import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.AppUtils;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = MainPage.URI_MAIN_NAVIGATION)

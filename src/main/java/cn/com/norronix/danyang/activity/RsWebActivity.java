@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.activity;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
@@ -14,6 +12,7 @@ import butterknife.ButterKnife;
 import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.api.type.User;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.danyang.tool.UrlTools;
 import cn.com.norronix.danyang.webview.AndroidInterface;
 import cn.com.norronix.danyang.webview.AppAgentWebSettings;
@@ -24,6 +23,7 @@ import cn.dalnedex.android.library.ToolbarActivity;
 import cn.dalnedex.android.library.tool.RxBus;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;

@@ -63,7 +63,7 @@ public class AppDriver {
      * and for ARouter's interceptors, which run on its own threads, to finish.
      */
     public static void idle() {
-        for (int i = 0; i < 20 || routerBusy() && i < 400; i++) {
+        for (int i = 0; i < 20 || routerBusy() && i < 80; i++) {
             ShadowLooper.idleMainLooper();
             try {
                 Thread.sleep(25);

@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.overt;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.os.CountDownTimer;
@@ -27,10 +25,12 @@ import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.activity.MainActivity;
 import cn.com.norronix.danyang.fragment.overt.presenter.ForgetLoginpwdPresenter;
 import cn.com.norronix.danyang.presenter.overt.VerifyCodePresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.bumptech.glide.Glide;
 
 /*

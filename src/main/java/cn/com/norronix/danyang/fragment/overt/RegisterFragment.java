@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.overt;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
@@ -27,10 +25,12 @@ import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.fragment.overt.presenter.RegisterPresenter;
 import cn.com.norronix.danyang.presenter.overt.VerifyCodePresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.danyang.tool.ValidateUtils;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 

@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.overt;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -17,12 +15,15 @@ import cn.com.norronix.danyang.multitype.model.Title;
 import cn.com.norronix.danyang.multitype.view.overt.SearchMenuViewBinder;
 import cn.com.norronix.danyang.multitype.view.overt.SearchTitleViewBinder;
 import cn.com.norronix.danyang.presenter.overt.SearchContentPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.BaseFragment;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 import cn.dalnedex.android.library.widget.MultipleStatusView;
 
 import me.drakeet.multitype.Items;
 import me.drakeet.multitype.MultiTypeAdapter;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /*
  * 搜索内容片段

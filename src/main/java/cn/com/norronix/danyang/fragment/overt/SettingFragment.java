@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.overt;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -11,11 +9,13 @@ import android.widget.ImageView;
 import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.api.type.User;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;

@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.overt;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,11 +13,14 @@ import android.view.ViewGroup;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.multitype.model.SysCode;
 import cn.com.norronix.danyang.multitype.view.overt.SysCodeViewBinder;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.ToolbarFragment;
 
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Lists the SysCode items passed in the arguments. Picking one returns it to the calling activity

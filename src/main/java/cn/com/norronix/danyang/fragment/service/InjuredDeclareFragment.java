@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.service;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -23,6 +21,7 @@ import cn.com.norronix.danyang.glide.GlideApp;
 import cn.com.norronix.danyang.multitype.model.SysCode;
 import cn.com.norronix.danyang.presenter.SysCodePresenter;
 import cn.com.norronix.danyang.presenter.service.InjuredDeclarePresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.danyang.tool.ValidateUtils;
 import cn.com.norronix.danyang.widget.FileUploadRecyclerView;
 import cn.dalnedex.android.library.ToolbarFragment;
@@ -33,6 +32,7 @@ import cn.dalnedex.android.library.tool.TimeUtils;
 import cn.dalnedex.android.library.tool.ToastUtils;
 import cn.dalnedex.android.library.widget.MultipleStatusView;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.TimePickerView;
 import com.yanzhenjie.album.Album;

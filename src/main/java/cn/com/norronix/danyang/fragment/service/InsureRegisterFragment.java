@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.service;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,9 +11,12 @@ import cn.com.norronix.danyang.fragment.service.insure.ConfigRegisterFragment;
 import cn.com.norronix.danyang.fragment.service.insure.InsureInputFragment;
 import cn.com.norronix.danyang.fragment.service.insure.RegisterResultFragment;
 import cn.com.norronix.danyang.fragment.service.insure.RegisterSelectFragment;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.danyang.tool.FragmentStack;
 import cn.com.norronix.danyang.tool.interf.OnInsureRegisterListener;
 import cn.dalnedex.android.library.ToolbarFragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Runs registration as steps in one container: select, input, confirm, result. Each step advances

@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -16,6 +14,7 @@ import android.widget.TextView;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.activity.MainActivity;
 import cn.com.norronix.danyang.presenter.user.BindSsnPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.widget.CommonBottomDialog;
 import cn.com.norronix.widget.inter.ChooseResultListener;
 import cn.dalnedex.android.library.ToolbarFragment;
@@ -23,6 +22,7 @@ import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.ArrayList;

@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -12,9 +10,11 @@ import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.activity.MainActivity;
 import cn.com.norronix.danyang.api.type.User;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 @Route(path = MainPage.PUser.URI_BIND_SSN_SUCCESS)

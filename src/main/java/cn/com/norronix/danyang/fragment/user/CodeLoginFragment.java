@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -17,6 +15,7 @@ import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.activity.MainActivity;
 import cn.com.norronix.danyang.api.type.User;
 import cn.com.norronix.danyang.presenter.overt.CodeLoginPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.danyang.tool.ValidateUtils;
 import cn.jpush.android.api.JPushInterface;
 import cn.dalnedex.android.library.ToolbarFragment;
@@ -24,6 +23,7 @@ import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.alipay.sdk.app.OpenAuthTask;
 import com.stomhong.library.KeyboardTouchListener;

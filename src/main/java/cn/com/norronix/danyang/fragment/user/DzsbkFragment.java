@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,12 +12,14 @@ import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.api.type.User;
 import cn.com.norronix.danyang.presenter.user.DzsbkPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.ssessc.SsEsscSDK;
 import cn.com.norronix.ssessc.callback.SdkCallBack;
 import cn.com.norronix.ssessc.tools.SsEsscException;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 

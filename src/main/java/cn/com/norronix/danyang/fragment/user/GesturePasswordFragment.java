@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
@@ -16,6 +14,7 @@ import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.activity.MainActivity;
 import cn.com.norronix.danyang.adapter.PasswordLockAdapter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.danyang.tool.RsTools;
 import cn.com.norronix.widget.gesturelock.GestureLockView;
 import cn.dalnedex.android.library.ToolbarFragment;
@@ -23,6 +22,7 @@ import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import java.util.List;

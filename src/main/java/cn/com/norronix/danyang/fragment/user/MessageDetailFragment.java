@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.TextUtils;
@@ -12,8 +10,11 @@ import android.widget.TextView;
 
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.multitype.model.Message;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.TimeUtils;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Shows one message passed in the arguments.

@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.app.NotificationManager;
 import android.net.Uri;
 import android.os.Bundle;
@@ -22,6 +20,7 @@ import cn.com.norronix.danyang.multitype.view.user.MessageTitleViewBinder;
 import cn.com.norronix.danyang.multitype.view.user.MessageViewBinder;
 import cn.com.norronix.danyang.presenter.UnreadPresenter;
 import cn.com.norronix.danyang.presenter.user.MessagePresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.widget.LoadMoreView;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.route.RouteUtil;
@@ -30,6 +29,7 @@ import cn.dalnedex.android.library.tool.ToastUtils;
 import cn.dalnedex.android.library.widget.decoration.RecycleViewDivider;
 
 import com.alibaba.android.arouter.facade.annotation.Autowired;
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import me.drakeet.multitype.Items;

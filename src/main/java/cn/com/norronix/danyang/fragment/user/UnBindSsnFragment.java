@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -21,11 +19,13 @@ import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.api.type.User;
 import cn.com.norronix.danyang.presenter.overt.VerifyCodePresenter;
 import cn.com.norronix.danyang.presenter.user.UnbindSsnPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.danyang.tool.ValidateUtils;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bumptech.glide.Glide;
 import com.jakewharton.rxbinding2.view.RxView;

@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,8 +11,11 @@ import butterknife.BindView;
 import butterknife.OnClick;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.presenter.user.UpdatePwdPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ToastUtils;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = MainPage.PUser.URI_UPDATE_PWD)
 public class UpdatePwdFragment extends ToolbarFragment implements UpdatePwdPresenter.View {

@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.widget.DividerItemDecoration;
 import android.support.v7.widget.LinearLayoutManager;
@@ -15,12 +13,15 @@ import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.multitype.model.VerifyMenu;
 import cn.com.norronix.danyang.multitype.view.user.VerifyMenuViewBinder;
 import cn.com.norronix.danyang.presenter.user.VerifyIdentityPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Deprecated
 @Route(path = MainPage.PUser.URI_VERIFY_IDENTITY)

@@ -1,6 +1,5 @@
 package cn.com.norronix.danyang.route.interceptor;
 
-import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import android.content.Context;
 import android.support.v7.app.AlertDialog;
 
@@ -15,6 +14,7 @@ import cn.dalnedex.android.library.tool.ActivitiesManager;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;

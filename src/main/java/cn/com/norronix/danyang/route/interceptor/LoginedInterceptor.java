@@ -1,6 +1,5 @@
 package cn.com.norronix.danyang.route.interceptor;
 
-import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import android.app.Activity;
 import android.content.Context;
 
@@ -13,6 +12,7 @@ import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
 
 import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.facade.annotation.Interceptor;
 import com.alibaba.android.arouter.facade.callback.InterceptorCallback;
 import com.alibaba.android.arouter.facade.template.IInterceptor;
 import com.alibaba.android.arouter.launcher.ARouter;

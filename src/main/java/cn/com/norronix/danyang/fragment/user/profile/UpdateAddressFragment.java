@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.fragment.user.profile;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
@@ -18,8 +16,11 @@ import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.api.type.User;
 import cn.com.norronix.danyang.presenter.user.UpdateAddressPresenter;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.dalnedex.android.library.ToolbarFragment;
 import cn.dalnedex.android.library.tool.ToastUtils;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 @Route(path = MainPage.PUser.URI_UPDATE_ADDRESS)
 public class UpdateAddressFragment extends ToolbarFragment implements UpdateAddressPresenter.View {

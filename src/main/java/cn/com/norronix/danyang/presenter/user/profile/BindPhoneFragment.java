@@ -1,7 +1,5 @@
 package cn.com.norronix.danyang.presenter.user.profile;
 
-import cn.com.norronix.danyang.route.MainPage;
-import com.alibaba.android.arouter.facade.annotation.Route;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
@@ -16,8 +14,11 @@ import cn.com.norronix.danyang.api.type.SerInfo;
 import cn.com.norronix.danyang.presenter.user.profile.bind.BindInfoFragment;
 import cn.com.norronix.danyang.presenter.user.profile.bind.NewPhoneFragment;
 import cn.com.norronix.danyang.presenter.user.profile.bind.ValidSsnFragment;
+import cn.com.norronix.danyang.route.MainPage;
 import cn.com.norronix.widget.inter.OnBindPhoneListener;
 import cn.dalnedex.android.library.ToolbarFragment;
+
+import com.alibaba.android.arouter.facade.annotation.Route;
 
 /**
  * Hosts the three-step phone binding flow and swaps each step into R.id.container. The steps are
