@@ -69,6 +69,8 @@ public class MainActivity extends BaseActivity implements AppVersionPresenter.Vi
         createTab(tabLayout.getTabAt(2), R.string.nav_policy, R.drawable.selector_nav_policy);
         createTab(tabLayout.getTabAt(3), R.string.nav_news, R.drawable.selector_nav_news);
         createTab(tabLayout.getTabAt(4), R.string.nav_me, R.drawable.selector_nav_me);
+        if (tab >= 1)
+            viewPager.setCurrentItem(tab - 1);
 
         if (App.isWeekPwd) {
             new AlertDialog.Builder(this).setMessage("您的密码设置过于简单，为了安全请及时修改")

@@ -90,6 +90,7 @@ public class RsWebActivity extends ToolbarActivity {
                 put("name", user.name);
                 put("idcard", user.idcard);
                 put("token", user.accessToken);
+                put("access_token", user.accessToken);
                 put("cardNo", user.cardNo);
                 put("userName", user.name);
                 put("mobile", user.phoneNo);

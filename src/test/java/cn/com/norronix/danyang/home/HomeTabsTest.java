@@ -1,27 +1,39 @@
 package cn.com.norronix.danyang.home;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 
+import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.activity.MainActivity;
+import cn.com.norronix.danyang.activity.SchemeFilterActivity;
 import cn.com.norronix.danyang.api.Rs;
+import cn.com.norronix.danyang.api.type.User;
 import cn.com.norronix.danyang.host.AppDriver;
 import cn.dalnedex.android.library.widget.MultipleStatusView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
+import java.io.InputStream;
+import java.net.URL;
 import java.util.Arrays;
+import java.util.Scanner;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class HomeTabsTest extends ShellTestCase {
     private static final String HOST = "http://" + System.getProperty("danyang.host");
@@ -38,6 +50,37 @@ public class HomeTabsTest extends ShellTestCase {
         assertEquals(HOST + "/danyangrs/#/newsDetail?postId=p1", webUrl(next()));
         tap(home, "缴费记录");
         assertEquals(HOST + "/data/jurong/jiaofeijilu.html?deploy=idcard,access_token&permissions=login", webUrl(next()));
+    }
+
+    @Test
+    public void aServicePageGetsTheUsersTokenAndTheServerAnswersForThatUser() throws Exception {
+        View service = tab(login(openMain()), SERVICE);
+        shows(service, "参保信息");
+        tap(service, "参保信息");
+        Activity web = AppDriver.start(next());
+
+        String url = shadowOf(first(web.findViewById(R.id.webLl), WebView.class)).getLastLoadedUrl();
+        User user = (User) App.getInstance().getTag("user2");
+        assertEquals(user.accessToken, Uri.parse(url).getQueryParameter("access_token"));
+        try (InputStream in = new URL(url).openStream()) {
+            assertTrue(new Scanner(in, "UTF-8").useDelimiter("\\A").next().contains("<p>张三 321181199001010011</p>"));
+        }
+    }
+
+    @Test
+    public void aTabLinkSelectsThatTabOnAColdStartAndOnAWarmOne() {
+        App.getInstance().setTag("needGuide_1", false);
+        MainActivity cold = (MainActivity) AppDriver.follow(Robolectric.buildActivity(SchemeFilterActivity.class, tabLink(3)).setup().get());
+        assertEquals(POLICY, bottomBar(cold).getSelectedTabPosition());
+
+        ActivityController<MainActivity> warm = Robolectric.buildActivity(MainActivity.class).setup();
+        Robolectric.buildActivity(SchemeFilterActivity.class, tabLink(5)).setup();
+        warm.newIntent(next());
+        assertEquals(ME, bottomBar(warm.get()).getSelectedTabPosition());
+    }
+
+    private static Intent tabLink(int tab) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("ep-danyang://public/navigation?tab=" + tab));
     }
 
     private static <T extends View> T first(View view, Class<T> cls) {

@@ -42,10 +42,14 @@ abstract class ShellTestCase extends AppTestCase {
 
     /** Taps the tab and returns the view of its page. */
     static View tab(MainActivity main, int index) {
-        // The bottom bar follows the pager; the news tabs hold a tabLayout of their own.
-        ((TabLayout) ((ViewGroup) main.findViewById(R.id.viewPager).getParent()).getChildAt(1)).getTabAt(index).select();
+        bottomBar(main).getTabAt(index).select();
         AppDriver.idle();
         return main.getCurrentFragment().getView();
+    }
+
+    /** The bottom bar, which follows the pager; the news tabs hold a tabLayout of their own. */
+    static TabLayout bottomBar(MainActivity main) {
+        return (TabLayout) ((ViewGroup) main.findViewById(R.id.viewPager).getParent()).getChildAt(1);
     }
 
     /** Logs in as 13800000001 (card bound) from the Me tab; returns the main screen the app opens then. */
