@@ -101,6 +101,7 @@ public class BackendServer {
     final Map<String, Set<String>> deleted = new HashMap<>();    // user id -> deleted message ids
     final Map<String, List<JsonObject>> records = new HashMap<>();
     final Map<String, String> refusals = new HashMap<>();        // path -> message it is refused with
+    final Set<String> broken = new HashSet<>();                  // paths answered with HTTP 500
     long clockOffset;
     int seq;
 
@@ -152,6 +153,7 @@ public class BackendServer {
             m.clear();
         }
         clientTokens.clear();
+        broken.clear();
         clockOffset = 0;
         seq = 100;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm");
@@ -190,6 +192,19 @@ public class BackendServer {
     /** Until reset, requests to this path (e.g. "/danyang/site/post/list") fail with this message. */
     public synchronized void refuse(String path, String message) {
         refusals.put(path, message);
+    }
+
+    /** Until reset, requests to this path fail with HTTP 500, as a broken server answers. */
+    public synchronized void breakDown(String path) {
+        broken.add(path);
+    }
+
+    /** Until reset, drops the entries whose key has this value from a seed list, e.g. ("news", "categories", "id", "c2"). */
+    public synchronized void drop(String seed, String list, String key, String value) {
+        JsonArray entries = ("news".equals(seed) ? news : config).getAsJsonArray(list);
+        for (int i = entries.size() - 1; i >= 0; i--) {
+            if (value.equals(s(entries.get(i).getAsJsonObject(), key))) entries.remove(i);
+        }
     }
 
     /** Takes back a refuse(path, ...). */
@@ -436,6 +451,7 @@ public class BackendServer {
                 JsonElement out;
                 synchronized (this) {
                     try {
+                        if (broken.contains(r.path)) throw new Fail("500", "服务异常", 500);
                         out = refusals.containsKey(r.path) ? fail("500", refusals.get(r.path)) : h.handle(r);
                     } catch (Fail f) {
                         out = fail(f.code, f.getMessage());

@@ -271,7 +271,7 @@ public class SsEsscSDK {
                         // No area means no sign number and an empty query. One area is used
                         // directly, and several let the user pick.
                         if (areas == null || areas.isEmpty()) {
-                            startSdk2(act, userId, name, location, channelId, "", channelNo, callBack);
+                            startSdk2(act, userId, name, location, "", "", channelNo, callBack);
                         } else {
                             if (areas.size() == 1) {
                                 //获取地区

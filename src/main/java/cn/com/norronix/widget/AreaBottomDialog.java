@@ -55,6 +55,7 @@ public class AreaBottomDialog extends BottomSheetDialog{
         // first community.
         wheelPicker.setOnItemSelectedListener((picker, o, i) -> {
             wheelPicker2.setData(data.get(i).communities);
+            wheelPicker2.setSelectedItemPosition(0);
             wheelPicker3.setData(data.get(i).communities.get(0).villages);
         });
 

@@ -12,6 +12,7 @@ import cn.com.norronix.widget.tool.LoadMoreDelegate;
 import cn.dalnedex.android.library.tool.LogUtils;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import me.drakeet.multitype.MultiTypeAdapter;
@@ -63,10 +64,11 @@ public class LoadMoreView extends RelativeLayout implements LoadMoreDelegate.Loa
 
     public void setItems(int page, List<?> items) {
 
-        if (page > 1 && items == null || items.isEmpty()) {
+        if (page > 1 && (items == null || items.isEmpty())) {
             ToastUtils.showLong("\u6ca1\u6709\u66f4\u591a\u6570\u636e\u4e86");
             return;
         }
+        if (items == null) items = new ArrayList<>();
 
         // The RecyclerView must already hold a MultiTypeAdapter, or this cast throws.
         MultiTypeAdapter adapter = (MultiTypeAdapter) recyclerView.getAdapter();

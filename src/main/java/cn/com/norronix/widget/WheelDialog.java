@@ -36,7 +36,7 @@ public class WheelDialog extends DialogFragment {
             WindowManager.LayoutParams lp = mDialog.getWindow().getAttributes();
             lp.width = WindowManager.LayoutParams.MATCH_PARENT;
             lp.height = WindowManager.LayoutParams.WRAP_CONTENT;
-            lp.alpha = 7f;
+            lp.alpha = 0.7f;
             lp.gravity = Gravity.BOTTOM;
             mDialog.getWindow().setAttributes(lp);
         }

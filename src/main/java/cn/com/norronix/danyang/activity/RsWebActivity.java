@@ -30,6 +30,7 @@ import com.google.gson.reflect.TypeToken;
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.DefaultWebClient;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.trello.rxlifecycle2.android.ActivityEvent;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -75,6 +76,7 @@ public class RsWebActivity extends ToolbarActivity {
         // 微信回调结果转发给网页
         RxBus.singleton().toObservable()
                 .ofType(BaseResp.class)
+                .compose(bindUntilEvent(ActivityEvent.DESTROY))
                 .subscribe(baseResp -> {
                     Map<String, String> map = new HashMap<>();
                     map.put("code", baseResp.errCode == BaseResp.ErrCode.ERR_OK ? "1" : "0");

@@ -125,6 +125,7 @@ public class PasswordLockAdapter implements
         long diff = (System.currentTimeMillis() - lastFailTime) / 1000;
         if (diff < FAIL_COUNT_TIME) {
             this.listener.onResult(STATE_FAIL_TIME, false, "请在" + (FAIL_COUNT_TIME - diff) + "秒后尝试", passwords);
+            passwords.clear();
             return;
         }
 

@@ -462,5 +462,5 @@ public class Rs {
         Call<ResponseBody> download(@Url String url);
     }
 
-    private static Rs rs;
+    private static volatile Rs rs;
 }

@@ -62,21 +62,17 @@ public class ServiceFragment extends ToolbarFragment
             }
         });
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
-            // Counts Menu items across getItemOffsets calls.
-            int localMenuCount;
-
             @Override
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 int position = parent.getChildLayoutPosition(view);
                 Object item = adapter.getItems().get(position);
                 if (item instanceof Menu) {
-                    // Each menu gets a 1dp top gap. A menu gets a 1dp right gap when the count is
-                    // even, so counts 0 and 2 get it but 1 and 3 do not.
+                    // Each menu gets a 1dp top gap. A menu in the left column (span 0) also gets a
+                    // 1dp right gap, the line between the two columns.
                     outRect.top = ScreenInfo.dip2px(1);
-                    if (localMenuCount % SPAN_COUNT == 0) {
+                    if (layoutManager.getSpanSizeLookup().getSpanIndex(position, SPAN_COUNT) == 0) {
                         outRect.right = ScreenInfo.dip2px(1);
                     }
-                    localMenuCount++;
                 }
             }
         });

@@ -71,6 +71,7 @@ public class PushReceiver extends BroadcastReceiver{
         } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
             //打开自定义的Activity
             Message msg = gson.fromJson(bundle.getString("cn.jpush.android.EXTRA"), Message.class);
+            if (msg == null) msg = new Message(); // a notification with no extra: its alert alone
             String alert = bundle.getString("cn.jpush.android.ALERT");
             if (TextUtils.isEmpty(msg.msgText)) {
                 msg.msgText = alert;

@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import cn.com.norronix.danyang.tool.ValidateUtils;
 import cn.dalnedex.android.library.route.RouteUtil;
 import cn.dalnedex.android.library.route.UriReplaceService;
-import cn.dalnedex.android.library.tool.EncodeUtils;
 
 public class UriReplaceServiceImpl implements UriReplaceService {
     @Override
@@ -26,8 +25,7 @@ public class UriReplaceServiceImpl implements UriReplaceService {
                 uri = RouteUtil.builderWithFragment(path, uri.toString());
             }
         } else if (ValidateUtils.isHttpsUrl(url) || ValidateUtils.isHttpUrl(url)) {
-            String urlDecode = EncodeUtils.urlDecode(uri.toString());
-            uri = RouteUtil.builder(MainPage.URI_WEB).buildUpon().appendQueryParameter("url", urlDecode).build();
+            uri = RouteUtil.builder(MainPage.URI_WEB).buildUpon().appendQueryParameter("url", uri.toString()).build();
         }
 
         return uri;

@@ -27,9 +27,14 @@ public class ErrorHandlers {
                 e = e.getCause();
             }
             LogUtils.e(null, e);
-            String message = isNetWorkError(e) ? "网络请求异常，请稍后重试" : "服务异常，请稍后重试";
+            String message = message(e);
             handler.post(() -> ToastUtils.showShort(message));
         };
+    }
+
+    /** What a user is told of a failed request: a network failure or a service error. */
+    public static String message(Throwable throwable) {
+        return isNetWorkError(throwable) ? "网络请求异常，请稍后重试" : "服务异常，请稍后重试";
     }
 
     /**

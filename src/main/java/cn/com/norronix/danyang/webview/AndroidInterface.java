@@ -133,7 +133,7 @@ public class AndroidInterface {
         StringBuilder builder = new StringBuilder();
         builder.append("{\n")
                 .append("    \"name\": \"")
-                .append(AppUtils.getAppVersionName())
+                .append(mActivity.getApplicationInfo().loadLabel(mActivity.getPackageManager()))
                 .append("\",\n")
                 .append("    \"versionName\": \"")
                 .append(AppUtils.getAppVersionName(App.debug))

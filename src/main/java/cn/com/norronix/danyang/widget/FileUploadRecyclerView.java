@@ -121,8 +121,8 @@ public class FileUploadRecyclerView extends RecyclerView implements AlbumFileVie
 
                                 //通知改变的项
                                 adapter.notifyItemChanged(index);
-                                //通知添加的新项
-                                adapter.notifyItemInserted(index + 1);
+                                //通知添加的新项: the other picked files and the new add tile
+                                adapter.notifyItemRangeInserted(index + 1, result.size());
                             }
                         }
                     })

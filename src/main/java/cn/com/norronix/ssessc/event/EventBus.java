@@ -23,7 +23,7 @@ public class EventBus {
 
     public long accessCount = 0;
 
-    public static EventBus getInstance() {
+    public static synchronized EventBus getInstance() {
         // A call after clear() builds a fresh bus with empty maps and accessCount back at 0.
         if (instance == null) {
             instance = new EventBus();
@@ -97,6 +97,7 @@ public class EventBus {
         // The key-set iterator is weakly consistent, so a subscriber added during this post may or
         // may not receive it.
         dispatch(key,classes.keySet().iterator(), name, payload);
+        events.remove(key);
     }
 
     public void clear() {

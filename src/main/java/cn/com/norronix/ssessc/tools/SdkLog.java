@@ -17,6 +17,7 @@ public class SdkLog {
     }
 
     public static void logException(String val, Throwable ex) {
+        logError(val);
         if (ex != null && !TextUtils.isEmpty(ex.getMessage()))
             LogUtils.e("SsEsscSDK", ex.getMessage());
     }

@@ -32,7 +32,7 @@ public class LoadingErrorDialog extends Dialog {
         tvTitel.setText(title);
         tvContent = findViewById(R.id.tv_content);
         // Content is parsed as HTML here, unlike setContentText.
-        tvContent.setText(Html.fromHtml(content));
+        tvContent.setText(content == null ? null : Html.fromHtml(content));
         tvConfirm = findViewById(R.id.tv_confirm);
         tvTitel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);

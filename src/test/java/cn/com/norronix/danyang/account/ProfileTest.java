@@ -41,6 +41,10 @@ public class ProfileTest extends AccountScreens {
         click(profile, R.id.addressCtv);
         Activity screen = reach(profile, UpdateAddressFragment.class);
         assertEquals("丹阳市云阳街道人民路1号", text(screen, R.id.editText));
+        type(screen, R.id.editText, "丹阳市新民路");
+        shadowOf(screen).clickMenuItem(R.id.completeMenu);
+        dialogButton(DialogInterface.BUTTON_NEGATIVE);
+        // the address edited after a cancel is the one saved
         type(screen, R.id.editText, "丹阳市新民路2号");
         shadowOf(screen).clickMenuItem(R.id.completeMenu);
         dialogButton(DialogInterface.BUTTON_POSITIVE);

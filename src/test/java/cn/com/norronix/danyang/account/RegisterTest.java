@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,9 +36,13 @@ public class RegisterTest extends AccountScreens {
     }
 
     private static void submit(Activity screen, String code) {
+        submit(screen, code, "new12345");
+    }
+
+    private static void submit(Activity screen, String code, String again) {
         type(screen, R.id.verifyEt, code);
         type(screen, R.id.passEt, "new12345");
-        type(screen, R.id.pass2Et, "new12345");
+        type(screen, R.id.pass2Et, again);
         ((CheckBox) screen.findViewById(R.id.agreementCb)).setChecked(true);
         click(screen, R.id.submitBtn);
     }
@@ -46,6 +51,10 @@ public class RegisterTest extends AccountScreens {
     public void registeringLogsTheNewAccountIn() {
         Activity login = open(home(), "/overt/login", CodeLoginFragment.class);
         Activity screen = registerWithCodeSent(login);
+        submit(screen, backend.lastSmsCode(PHONE), "new12354");
+        waitToast("密码不匹配，请重新输入");
+        assertFalse(screen.isFinishing());
+        assertNull(backend.storedUser(PHONE));
         submit(screen, backend.lastSmsCode(PHONE));
         AppDriver.waitFor(screen::isFinishing);
 
@@ -91,6 +100,9 @@ public class RegisterTest extends AccountScreens {
         View step2 = screen.findViewById(R.id.ll_step2);
         AppDriver.waitFor(() -> step2.getVisibility() == View.VISIBLE);
         type(screen, R.id.et_password, "reset888");
+        type(screen, R.id.et_passwordAgain, "reset889");
+        click(screen, R.id.btn);
+        waitToast("新密码不匹配，请重新输入");
         type(screen, R.id.et_passwordAgain, "reset888");
         click(screen, R.id.btn);
         waitToast("密码重置成功");

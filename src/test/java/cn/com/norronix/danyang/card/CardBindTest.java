@@ -2,6 +2,7 @@ package cn.com.norronix.danyang.card;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.util.Base64;
 
 import cn.com.norronix.danyang.R;
@@ -11,11 +12,13 @@ import cn.com.norronix.danyang.fragment.user.BindSsnSuccessFragment;
 import cn.com.norronix.danyang.fragment.user.UnBindSsnFragment;
 import cn.com.norronix.danyang.fragment.user.UnbindSsnSuccessFragment;
 import cn.com.norronix.danyang.host.AppDriver;
+import cn.dalnedex.android.library.tool.ActivitiesManager;
 
 import com.aigestudio.wheelpicker.WheelPicker;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -26,6 +29,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Binding a card (with the face step when the server asks for it) and unbinding it. */
 public class CardBindTest extends CardTestCase {
@@ -72,6 +76,22 @@ public class CardBindTest extends CardTestCase {
         assertEquals("王五", user().name);
         assertTrue(home instanceof MainActivity);
         assertTrue(fragment(open(home, "/user/unbindSsn")) instanceof UnBindSsnFragment);
+    }
+
+    @Test
+    public void bindingWithNoHomeOpenOpensHomeOnce() {
+        Activity bind = login("13800000003");
+        ActivitiesManager.getInstance().finishActivity(MainActivity.class);
+        type(bind, R.id.accountEt, WANG_ID);
+        type(bind, R.id.bankCardEt, WANG_BANK);
+        bind.findViewById(R.id.submitBtn).performClick();
+        AppDriver.waitFor(() -> user().isBindCard() && bind.isFinishing());
+        AppDriver.idle();
+        int homes = 0;
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (MainActivity.class.getName().equals(i.getComponent().getClassName())) homes++;
+        }
+        assertEquals(1, homes);
     }
 
     @Test

@@ -179,6 +179,20 @@ public class EsscTest extends CardTestCase {
     }
 
     @Test
+    public void aServiceWithNoAreaForItsSignOpensWithAnEmptyQuery() {
+        Activity home = login("13800000001");
+        Activity essc = pickArea(openCard(home, null), 1);
+        act(essc, "001");
+        click(essc.getWindow().getDecorView(), "关闭");
+        AppDriver.idle();
+
+        backend.drop("config", "esscAreas", "aab301", "321100");
+        essc = openCard(home, Biap.getInstance().getSmsValidate());
+        assertTrue(essc instanceof EsscActivity);
+        assertEquals(Biap.getInstance().getSmsValidate() + "?", essc.getIntent().getStringExtra("url"));
+    }
+
+    @Test
     public void theSdkChecksItsVersionAtStartAndTakesTheAppsSettings() {
         AppDriver.waitFor(() -> !VersionInfo.load().isExpired());
         SsEsscSDK.clearVersion();

@@ -14,6 +14,7 @@ import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.activity.GestureLockActivity;
 import cn.com.norronix.danyang.activity.MainActivity;
 import cn.com.norronix.danyang.activity.SchemeFilterActivity;
+import cn.com.norronix.danyang.adapter.PasswordLockAdapter;
 import cn.com.norronix.danyang.api.type.User;
 import cn.com.norronix.danyang.fragment.user.CodeLoginFragment;
 import cn.com.norronix.danyang.host.AppDriver;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -104,6 +106,26 @@ public class GestureTest extends AppTestCase {
         assertEquals("u1-1-2-3-6", App.getInstance().getTag("gestureUser_3"));
         assertTrue(gesture.isFinishing());
         assertEquals("手势密码设置成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aGestureDrawnDuringTheLockoutIsNotPartOfTheNextOne() throws Exception {
+        Activity setting = settings();
+        setting.findViewById(R.id.ssmmCtv).performClick();
+        Activity gesture = started(setting);
+        draw(gesture, 1, 2, 3, 6);
+        for (int i = 0; i < 6; i++) draw(gesture, 1, 2, 3);
+        assertEquals("输入5次错误!30秒后才能输入", ShadowToast.getTextOfLatestToast());
+        draw(gesture, 7, 8, 9);
+
+        // thirty seconds on, the lockout is over
+        Field adapter = GestureLockView.class.getDeclaredField("adapter");
+        adapter.setAccessible(true);
+        Field lastFailTime = PasswordLockAdapter.class.getDeclaredField("lastFailTime");
+        lastFailTime.setAccessible(true);
+        lastFailTime.setLong(adapter.get(gesture.findViewById(R.id.gestureLockView)), 0);
+        draw(gesture, 1, 2, 3, 6);
+        assertEquals("u1-1-2-3-6", App.getInstance().getTag("gestureUser_3"));
     }
 
     @Test

@@ -16,7 +16,9 @@ import cn.com.norronix.danyang.activity.MainActivity;
 import cn.com.norronix.danyang.activity.SchemeFilterActivity;
 import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.api.type.User;
+import cn.com.norronix.danyang.fragment.ServiceFragment;
 import cn.com.norronix.danyang.host.AppDriver;
+import cn.com.norronix.danyang.multitype.model.Menu;
 import cn.dalnedex.android.library.widget.MultipleStatusView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
@@ -30,8 +32,12 @@ import java.net.URL;
 import java.util.Arrays;
 import java.util.Scanner;
 
+import me.drakeet.multitype.Items;
+import me.drakeet.multitype.MultiTypeAdapter;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -105,6 +111,33 @@ public class HomeTabsTest extends ShellTestCase {
         assertTrue(c.getTop() > a.getTop());
         assertTrue(row(service, "业务办理").getTop() > c.getTop());
         assertEquals(a.getLeft(), d.getLeft());
+
+        // the line between the columns stays on the left column when rows are laid out again
+        RecyclerView list = (RecyclerView) a.getParent();
+        for (int i = 0; i < 2; i++) {
+            list.getAdapter().notifyItemChanged(list.getChildAdapterPosition(row(service, "参保信息")));
+            AppDriver.idle();
+        }
+        for (String left : new String[]{"参保信息", "医保账户", "参保登记"}) {
+            assertTrue(left, list.getLayoutManager().getRightDecorationWidth(row(service, left)) > 0);
+        }
+        for (String right : new String[]{"缴费记录", "工伤报备"}) {
+            assertEquals(right, 0, list.getLayoutManager().getRightDecorationWidth(row(service, right)));
+        }
+    }
+
+    @Test
+    public void aBlankServiceCellOpensNothingAfterTheMenusChange() {
+        MainActivity main = openMain();
+        View service = tab(main, SERVICE);
+        shows(service, "参保信息");
+        Items items = new Items(((MultiTypeAdapter) ((RecyclerView) row(service, "参保信息").getParent()).getAdapter()).getItems());
+        items.set(1, new Menu("", null, null));
+        ((ServiceFragment) main.getCurrentFragment()).onLoadResult(true, "", items);
+        AppDriver.idle();
+        assertFalse(texts(service).contains("参保信息"));
+        ((ViewGroup) service.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        assertNull(next());
     }
 
     /** The list row (a RecyclerView child) that shows this text. */
@@ -124,6 +157,12 @@ public class HomeTabsTest extends ShellTestCase {
         assertFalse(texts(policy).contains("养老金调整政策解读"));
         tabs.getTabAt(1).select();
         shows(policy, "灵活就业人员参保政策解读", "养老金调整政策解读");
+    }
+
+    @Test
+    public void aSingleParentCategoryStillGivesThePolicyTabItsPages() {
+        backend.drop("news", "categories", "id", "c2");
+        shows(tab(openMain(), POLICY), "法律法规", "政策解读", "社会保险法");
     }
 
     @Test
@@ -204,6 +243,15 @@ public class HomeTabsTest extends ShellTestCase {
         assertEquals(20, list.getAdapter().getItemCount());
         list.scrollBy(0, 100000);
         AppDriver.waitFor(() -> list.getAdapter().getItemCount() == 22);
+    }
+
+    @Test
+    public void aBrokenServerShowsTheNewsPageError() {
+        backend.breakDown("/danyang/site/post/list");
+        View news = tab(openMain(), NEWS);
+        MultipleStatusView status = news.findViewById(R.id.multipleStatusView);
+        AppDriver.waitFor(() -> status.getViewStatus() == MultipleStatusView.STATUS_ERROR);
+        assertTrue(texts(news).contains("服务异常，请稍后重试"));
     }
 
     @Test

@@ -76,6 +76,16 @@ public class PushTest extends AppTestCase {
     }
 
     @Test
+    public void aNotificationWithNoExtraOpensItsAlertAsTheDetail() {
+        MessageTest.login("13800000001");
+        opened(null);
+        Intent top = shadowOf(App.getInstance()).getNextStartedActivity();
+        Activity detail = AppDriver.start(top);
+        assertTrue(fragmentOf(detail) instanceof MessageDetailFragment);
+        assertTrue(AppDriver.visibleTexts(detail).contains("请于本月底前完成社保卡年审。"));
+    }
+
+    @Test
     public void withAListOpenItOpensOnlyTheDetail() {
         Activity home = MessageTest.login("13800000001");
         ARouter.getInstance().build(RouteUtil.builderWithFragment("/user/message")).navigation(home);

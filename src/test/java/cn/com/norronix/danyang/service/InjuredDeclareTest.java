@@ -2,6 +2,7 @@ package cn.com.norronix.danyang.service;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -9,19 +10,30 @@ import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.fragment.overt.SysCodeListFragment;
 import cn.com.norronix.danyang.fragment.service.InjuredDeclareFragment;
 import cn.com.norronix.danyang.host.AppDriver;
+import cn.com.norronix.danyang.multitype.view.overt.AlbumFileViewBinder;
 import cn.dalnedex.android.library.SimpleActivity;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.yanzhenjie.album.AlbumFile;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
+import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.TreeMap;
+
+import me.drakeet.multitype.MultiTypeAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -97,6 +109,65 @@ public class InjuredDeclareTest extends ServiceTestCase {
         }
         assertEquals("{files1=2, files2=1, files3=2, files4=3}", new TreeMap<>(perField).toString());
         assertEquals(8, names.size());
+    }
+
+    @Test
+    public void pickedFilesAreAllAddedAndAPictureThatCannotBeCompressedIsRefused() throws Exception {
+        Activity form = open();
+        chooseProject(form, "丹阳精工机械有限公司");
+        ((TextView) form.findViewById(R.id.sszgxmEt)).setText("赵六");
+        ((TextView) form.findViewById(R.id.sgmsEt)).setText("手部划伤");
+        pickOne(form.findViewById(R.id.pic1Iv));
+        pickOne(form.findViewById(R.id.pic2Iv));
+
+        // a tap on the add tile reaches the grid on the main thread; the grid is told of each file
+        RecyclerView grid = form.findViewById(R.id.cl2Rv);
+        MultiTypeAdapter adapter = (MultiTypeAdapter) grid.getAdapter();
+        AlbumFileViewBinder binder = (AlbumFileViewBinder) adapter.getTypePool().getItemViewBinder(0);
+        Field field = AlbumFileViewBinder.class.getDeclaredField("listener");
+        field.setAccessible(true);
+        AlbumFileViewBinder.OnMediaClickListener grids = (AlbumFileViewBinder.OnMediaClickListener) field.get(binder);
+        List<Boolean> onMain = new ArrayList<>();
+        field.set(binder, new AlbumFileViewBinder.OnMediaClickListener() {
+            public void removeMedia(AlbumFile value) {
+                grids.removeMedia(value);
+            }
+
+            public void onMedia(AlbumFile value) {
+                onMain.add(Looper.myLooper() == Looper.getMainLooper());
+                grids.onMedia(value);
+            }
+        });
+        int[] told = {adapter.getItemCount()};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                told[0] += itemCount;
+            }
+        });
+        pick(grid.getChildAt(0).findViewById(R.id.pictureIv), 3);
+        AppDriver.waitFor(() -> grid.getChildCount() == 4);
+        assertEquals(Arrays.asList(true), onMain);
+        assertEquals(4, told[0]);
+        for (int id : new int[]{R.id.cl3Rv, R.id.cl4Rv}) {
+            RecyclerView other = form.findViewById(id);
+            pick(other.getChildAt(0).findViewById(R.id.pictureIv), 1);
+            AppDriver.waitFor(() -> other.getChildCount() == 2);
+        }
+
+        // no room left for compressed pictures
+        File luban = new File(form.getCacheDir(), "luban");
+        for (File file : luban.listFiles()) file.delete();
+        assertTrue(luban.delete() && luban.createNewFile());
+        pick(form.findViewById(R.id.pic1Iv), 1);
+        AppDriver.idle();
+        assertEquals("图片处理失败，请重新选择", toast());
+        ShadowToast.reset();
+        tap(form.findViewById(R.id.submitBtn));
+        tap(alert().getButton(DialogInterface.BUTTON_POSITIVE));
+        AppDriver.waitFor(() -> ShadowToast.showedToast("图片处理失败，请重新选择"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertFalse(form.isFinishing());
+        assertTrue(backend.records("injury").isEmpty());
     }
 
     @Test

@@ -16,6 +16,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -104,6 +105,18 @@ public class InsureRegisterTest extends ServiceTestCase {
     }
 
     @Test
+    public void anotherTownStartsAtItsFirstCommunity() {
+        Activity host = openInput(logIn(), R.id.townTv);
+        tap(step(host, R.id.ssxzTv));
+        AppDriver.idle();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        tapRow(dialog.findViewById(R.id.wheelPicker2), 1);
+        tapRow(dialog.findViewById(R.id.wheelPicker), 1);
+        tap(dialog.findViewById(R.id.sureTv));
+        assertEquals("司徒镇司徒村东组", text(host, R.id.ssxzTv));
+    }
+
+    @Test
     public void theTownFormNamesTheFirstMissingItem() throws Exception {
         Activity host = openInput(logIn(), R.id.townTv);
         assertEquals("请填写参保险种", submit(host));
@@ -119,6 +132,14 @@ public class InsureRegisterTest extends ServiceTestCase {
         pickOne(step(host, R.id.pic1Iv));
         assertEquals("请上传身份证正反面", submit(host));
         pickOne(step(host, R.id.pic2Iv));
+        assertEquals("请上传银行卡照片", submit(host));
+        // no room left for the compressed picture
+        File luban = new File(host.getCacheDir(), "luban");
+        for (File file : luban.listFiles()) file.delete();
+        assertTrue(luban.delete() && luban.createNewFile());
+        pick(step(host, R.id.pic3Iv), 1);
+        AppDriver.idle();
+        assertEquals("图片处理失败，请重新选择", toast());
         assertEquals("请上传银行卡照片", submit(host));
         assertNull(step(host, R.id.lyTv));
     }

@@ -125,6 +125,10 @@ public class PageBridgeTest extends AppTestCase {
         bridge(aPage()).shareFile("http://127.0.0.1:" + closed + "/files/notice.pdf");
         AppDriver.waitFor(() -> "网络异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(app().getNextStartedActivity());
+
+        bridge(aPage()).shareFile(page("/danyang/files/none.pdf"));
+        AppDriver.waitFor(() -> "文件异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(app().getNextStartedActivity());
     }
 
     @Test

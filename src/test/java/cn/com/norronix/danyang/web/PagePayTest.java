@@ -3,9 +3,12 @@ package cn.com.norronix.danyang.web;
 import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
+import android.content.Intent;
 import android.os.Bundle;
+import android.webkit.WebView;
 
 import cn.com.norronix.danyang.AppTestCase;
+import cn.com.norronix.danyang.activity.RsWebActivity;
 import cn.com.norronix.danyang.host.AppDriver;
 import cn.com.norronix.danyang.wxapi.WXPayEntryActivity;
 
@@ -14,7 +17,9 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static cn.com.norronix.danyang.web.PageDriver.bridge;
 import static cn.com.norronix.danyang.web.PageDriver.home;
@@ -22,10 +27,12 @@ import static cn.com.norronix.danyang.web.PageDriver.lastCall;
 import static cn.com.norronix.danyang.web.PageDriver.lastJs;
 import static cn.com.norronix.danyang.web.PageDriver.open;
 import static cn.com.norronix.danyang.web.PageDriver.page;
+import static cn.com.norronix.danyang.web.PageDriver.webView;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 public class PagePayTest extends AppTestCase {
     private static final String WECHAT_ORDER = "{\"payType\":\"wechat\",\"acceptMethod\":\"%s\",\"orderInfo\":{\"appId\":\"wx0a1b2c3d\","
@@ -81,6 +88,20 @@ public class PagePayTest extends AppTestCase {
         JsonObject failed = lastCall(web, "onPay");
         assertEquals("0", failed.get("code").getAsString());
         assertEquals("用户取消", failed.get("message").getAsString());
+    }
+
+    @Test
+    public void aClosedPageIsToldNothing() {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RsWebActivity.class).putExtra("url", page("/danyangrs/jzjl.html"));
+        ActivityController<RsWebActivity> closed = Robolectric.buildActivity(RsWebActivity.class, intent).setup();
+        WebView closedView = webView(closed.get());
+        closed.pause().stop().destroy();
+
+        Activity web = open(home(), page("/danyangrs/jiaofeijilu.html"));
+        bridge(web).pay(String.format(WECHAT_ORDER, "onPay"));
+        weChatAnswers(web, PayResp.ErrCode.ERR_OK, null);
+        assertEquals("1", lastCall(web, "onPay").get("code").getAsString());
+        assertNull(shadowOf(closedView).getLastEvaluatedJavascript());
     }
 
     @Test

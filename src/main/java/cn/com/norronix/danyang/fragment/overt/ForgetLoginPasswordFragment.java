@@ -97,6 +97,7 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timer != null) timer.cancel();
         unbinder.unbind();
     }
 
@@ -147,6 +148,9 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
                         return;
                     } else if (TextUtils.isEmpty(passwordAgain)) {
                         ToastUtils.showLong(R.string.please_input_new_loginpassword_again);
+                        return;
+                    } else if (!password.equals(passwordAgain)) {
+                        ToastUtils.showLong("新密码不匹配，请重新输入");
                         return;
                     }
 
@@ -228,10 +232,12 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
         if (success) {
             // The countdown starts only after a successful send. It lasts 60 s and ticks every 1
             // s; for example, 45000 ms left shows "45秒后重新获取".
-            new Timer(60 * 1000, 1000).start();
+            (timer = new Timer(60 * 1000, 1000)).start();
         }
     }
 
+
+    private Timer timer;
 
     private class Timer extends CountDownTimer {
         /**

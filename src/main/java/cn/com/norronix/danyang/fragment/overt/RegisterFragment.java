@@ -154,12 +154,17 @@ public class RegisterFragment extends ToolbarFragment implements VerifyCodePrese
             return;
         }
 
+        if (!pass1.equals(pass2)) {
+            ToastUtils.showLong("密码不匹配，请重新输入");
+            return;
+        }
+
         if (!(agree = agreementCb.isChecked())) {
             ToastUtils.showLong(R.string.prompt_fail_agree_agreement);
             return;
         }
 
-        // Only phone, code and pass1 are sent.
+        // Only phone, code and pass1 are sent; pass2 only has to match it.
         presenter.register(phone, code, pass1);
     }
 

@@ -35,6 +35,7 @@ import cn.dalnedex.android.library.widget.MultipleStatusView;
 import com.alibaba.android.arouter.facade.annotation.Route;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bigkoo.pickerview.TimePickerView;
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
@@ -139,7 +140,7 @@ public class InjuredDeclareFragment extends ToolbarFragment implements InjuredDe
                 .onResult(result -> {
                     // Path extraction runs on the calling thread. Only the blocking Luban
                     // compression moves to the io scheduler, and the result comes back to the main
-                    // thread for display.
+                    // thread for display while the view is there.
                     Flowable.just(result).map(albumFiles -> {
                         List<String> paths = new ArrayList<>();
                         for (AlbumFile file : albumFiles) {
@@ -151,6 +152,7 @@ public class InjuredDeclareFragment extends ToolbarFragment implements InjuredDe
                                     .load(list)
                                     .get())
                             .observeOn(AndroidSchedulers.mainThread())
+                            .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                             .subscribe(fileList -> {
                                 // Only the first compressed file is used, since selection is
                                 // limited to one image.
@@ -160,7 +162,7 @@ public class InjuredDeclareFragment extends ToolbarFragment implements InjuredDe
                                     if (view.getId() == R.id.pic1Iv) facePic = path;
                                     else oppositePic = path;
                                 }
-                            });
+                            }, throwable -> ToastUtils.showShort("图片处理失败，请重新选择"));
                 })
                 .start();
     }

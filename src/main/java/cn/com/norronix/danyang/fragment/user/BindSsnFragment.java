@@ -145,8 +145,8 @@ public class BindSsnFragment extends ToolbarFragment implements BindSsnPresenter
             } else {
                 if (!ActivitiesManager.getInstance().isExist(MainActivity.class))
                     ARouter.getInstance().build("/public/navigation").navigation(getActivity());
-                // Leaves through the same path as the back key.
-                onBackPressed();
+                // Leaves as the back key does, without opening the navigation route a second time.
+                super.onBackPressed();
             }
         } else {
             ToastUtils.showShort(msg);

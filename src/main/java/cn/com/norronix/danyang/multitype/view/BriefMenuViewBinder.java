@@ -29,12 +29,15 @@ public class BriefMenuViewBinder extends ItemViewBinder<BriefMenu, BriefMenuView
 
     @Override
     protected void onBindViewHolder(Holder holder, BriefMenu item) {
-        // An item with an empty title returns here. A recycled holder then keeps the text and icon
-        // from its previous item.
+        // An item with an empty title is a blank cell: a recycled holder drops the text and icon of
+        // its previous item.
+        Context context = holder.itemView.getContext();
         if (TextUtils.isEmpty(item.title)) {
+            holder.titleTv.setText("");
+            holder.subTitleTv.setText("");
+            GlideApp.with(context).clear(holder.iconIv);
             return;
         }
-        Context context = holder.itemView.getContext();
         holder.titleTv.setText(item.title);
         // The subtitle field is named subTiltle in the model and is read as spelled.
         holder.subTitleTv.setText(item.subTiltle);

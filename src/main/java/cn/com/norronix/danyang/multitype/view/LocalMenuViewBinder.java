@@ -28,12 +28,14 @@ public class LocalMenuViewBinder extends ItemViewBinder<LocalMenu, LocalMenuView
 
     @Override
     protected void onBindViewHolder(Holder holder, LocalMenu m) {
-        // An empty title returns before m is set. A click then uses the previous item's m, or does
-        // nothing if m is null.
+        // An empty title is a blank cell: the previous item's title and icon are dropped, and a
+        // click goes to this item's uri, if any.
+        holder.m = m;
         if (TextUtils.isEmpty(m.title)) {
+            holder.titleTv.setText("");
+            holder.iconIv.setImageDrawable(null);
             return;
         }
-        holder.m = m;
         holder.titleTv.setText(m.title);
         // Here picture is a drawable resource id, not a URL, so no image loading is involved.
         holder.iconIv.setImageResource(m.picture);

@@ -45,10 +45,12 @@ public class TitleViewBinder extends ItemViewBinder<Title, TitleViewBinder.Holde
         // textColor is a colour resource id, resolved against the row's own context.
         fundViewHolder.titleTv.setTextColor(ContextCompat.getColor(fundViewHolder.getContext(), title.textColor));
 
-        // A marginTop of 0 means no dimension resource; only a non-zero id is resolved into a
-        // pixel top margin.
+        // A marginTop of 0 means no dimension resource and no top margin; a non-zero id is resolved
+        // into a pixel top margin.
         if (title.marginTop != 0) {
             ((RecyclerView.LayoutParams) fundViewHolder.itemView.getLayoutParams()).topMargin = fundViewHolder.itemView.getResources().getDimensionPixelOffset(title.marginTop);
+        } else {
+            ((RecyclerView.LayoutParams) fundViewHolder.itemView.getLayoutParams()).topMargin = 0;
         }
     }
 }

@@ -22,7 +22,7 @@ public class CategoryPresenter extends IPresenter<CategoryPresenter.View> {
                 .compose(getView().<Response<List<Category>>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
-                    Category category = response.success && response.body.size() > 1 ? response.body.get(index) : null;
+                    Category category = response.success && response.body.size() > index ? response.body.get(index) : null;
                     getView().onLoadParentResult(response.success, response.message, category);
                 });
     }

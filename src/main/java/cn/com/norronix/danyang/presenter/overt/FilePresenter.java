@@ -50,6 +50,7 @@ public class FilePresenter extends IPresenter<IBaseView> {
                             public void onResponse(Call<ResponseBody> call, Response<ResponseBody> response) {
                                 byte[] bytes = null;
                                 try {
+                                    if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
                                     bytes = response.body().bytes();
                                 } catch (IOException e) {
                                     e.printStackTrace();
@@ -58,7 +59,7 @@ public class FilePresenter extends IPresenter<IBaseView> {
                                     return;
                                 }
                                 File file = FileUtils.createOrExistsFile(path) && FileUtils.writeFileFromIS(path, new ByteArrayInputStream(bytes), false) ? new File(path) : null;
-                                callBack.onDownloadResult(true, "", file);
+                                callBack.onDownloadResult(file != null, file != null ? "" : "文件异常，请稍后重试", file);
                                 getView().showProgress(false);
                             }
 

@@ -3,6 +3,7 @@ package cn.com.norronix.danyang.presenter.overt;
 import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.api.type.Response;
 import cn.com.norronix.danyang.multitype.model.News;
+import cn.com.norronix.danyang.tool.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -25,7 +26,7 @@ public class NewsPresenter extends IPresenter<NewsPresenter.View> {
                 .doFinally(() -> getView().showProgress(false))
                 .subscribe(response -> {
                     getView().onLoadResult(response.success, response.message, response.body);
-                });
+                }, throwable -> getView().onLoadResult(false, ErrorHandlers.message(throwable), null));
     }
 
     public interface View extends IBaseView {

@@ -5,6 +5,7 @@ import android.text.TextUtils;
 import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.api.type.User;
+import cn.com.norronix.danyang.tool.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.FileUtils;
@@ -97,7 +98,12 @@ public class InjuredDeclarePresenter extends IPresenter<InjuredDeclarePresenter.
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribeOn(Schedulers.io())
                             .doFinally(() -> getView().showProgress(false))
-                            .subscribe(response -> getView().onSubmitResult(response.success, response.message));
+                            .subscribe(response -> getView().onSubmitResult(response.success, response.message),
+                                    throwable -> getView().onSubmitResult(false, ErrorHandlers.message(throwable)));
+                }, throwable -> {
+                    // A picture could not be compressed: nothing was sent.
+                    getView().showProgress(false);
+                    getView().onSubmitResult(false, "图片处理失败，请重新选择");
                 });
     }
 

@@ -5,6 +5,7 @@ import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.api.type.Response;
 import cn.com.norronix.danyang.api.type.SerInfo;
 import cn.com.norronix.danyang.api.type.User;
+import cn.com.norronix.danyang.tool.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -41,7 +42,7 @@ public class BindPhonePresenter extends IPresenter<IBaseView> {
                 })
                 .subscribe(response -> {
                     onValidSsnListener.onValidResult(response.success, response.message, response.body);
-                });
+                }, throwable -> onValidSsnListener.onValidResult(false, ErrorHandlers.message(throwable), null));
     }
 
     public interface OnVerifyCodeListener {
@@ -98,6 +99,10 @@ public class BindPhonePresenter extends IPresenter<IBaseView> {
                     // The listener is optional.
                     if (onVerifyCodeListener != null) {
                         onVerifyCodeListener.onValidResult(response.success, response.message);
+                    }
+                }, throwable -> {
+                    if (onVerifyCodeListener != null) {
+                        onVerifyCodeListener.onValidResult(false, ErrorHandlers.message(throwable));
                     }
                 });
     }

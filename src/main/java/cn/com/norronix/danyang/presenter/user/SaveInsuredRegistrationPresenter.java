@@ -3,6 +3,7 @@ package cn.com.norronix.danyang.presenter.user;
 import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.api.type.User;
+import cn.com.norronix.danyang.tool.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.FileUtils;
@@ -54,6 +55,7 @@ public class SaveInsuredRegistrationPresenter extends IPresenter<SaveInsuredRegi
                 .subscribeOn(Schedulers.io())
                 .compose(getView().bindToLifecycle())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(response -> getView().onSaveResult(response.success, response.message));
+                .subscribe(response -> getView().onSaveResult(response.success, response.message),
+                        throwable -> getView().onSaveResult(false, ErrorHandlers.message(throwable)));
     }
 }

@@ -3,6 +3,7 @@ package cn.com.norronix.danyang.presenter.user;
 import cn.com.norronix.danyang.App;
 import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.api.type.User;
+import cn.com.norronix.danyang.tool.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -34,7 +35,7 @@ public class UpdateAddressPresenter extends IPresenter<UpdateAddressPresenter.Vi
                         App.getInstance().setTag("user2", user);
                     }
                     getView().onSubmitResult(x.success, x.message);
-                });
+                }, throwable -> getView().onSubmitResult(false, ErrorHandlers.message(throwable)));
     }
 
     public interface View extends IBaseView {

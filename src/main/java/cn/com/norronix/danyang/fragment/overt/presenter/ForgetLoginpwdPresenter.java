@@ -2,6 +2,7 @@ package cn.com.norronix.danyang.fragment.overt.presenter;
 
 import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.api.type.Response;
+import cn.com.norronix.danyang.tool.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -36,7 +37,7 @@ public class ForgetLoginpwdPresenter extends IPresenter<ForgetLoginpwdPresenter.
                                 response.body.getAsJsonObject().get("serNum").getAsString());
                     else
                         getView().onCheckVerifyCodeResult(response.success, response.message);
-                });
+                }, throwable -> getView().onCheckVerifyCodeResult(false, ErrorHandlers.message(throwable)));
     }
 
     /**
@@ -49,7 +50,7 @@ public class ForgetLoginpwdPresenter extends IPresenter<ForgetLoginpwdPresenter.
                 .doFinally(() -> getView().showProgress(false))
                 .subscribe(response -> {
                     getView().onLoginpwdForgetResult(response.success, response.message);
-                });
+                }, throwable -> getView().onLoginpwdForgetResult(false, ErrorHandlers.message(throwable)));
     }
 
     public interface View extends IBaseView {

@@ -34,6 +34,7 @@ import cn.dalnedex.android.library.BaseFragment;
 import cn.dalnedex.android.library.SimpleActivity;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
+import com.trello.rxlifecycle2.android.FragmentEvent;
 import com.yanzhenjie.album.Album;
 import com.yanzhenjie.album.AlbumFile;
 import com.yanzhenjie.album.api.widget.Widget;
@@ -213,7 +214,7 @@ public class InsureInputFragment extends BaseFragment implements InsuredRegistra
      */
     public void onPicClick(final View u) {
         // Picks one image (selectCount 1), compresses it with Luban off the main thread, then
-        // updates the view and form on the main thread.
+        // updates the view and form on the main thread, unless the view is gone by then.
         Album.image(getContext()) // Image selection.
                 .multipleChoice()
                 .camera(true)
@@ -236,6 +237,7 @@ public class InsureInputFragment extends BaseFragment implements InsuredRegistra
                         .observeOn(Schedulers.io())
                         .map(strings -> Luban.with(getActivity()).load(strings).get())
                         .observeOn(AndroidSchedulers.mainThread())
+                        .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                         .subscribe(files -> {
                             // Only the first compressed file is used. An empty result leaves form
                             // unchanged.
@@ -248,7 +250,7 @@ public class InsureInputFragment extends BaseFragment implements InsuredRegistra
                                 else if (u.getId() == R.id.pic2Iv) form.oppositePic = path;
                                 else if (u.getId() == R.id.pic3Iv) form.bankPic = path;
                             }
-                        }))
+                        }, throwable -> ToastUtils.showShort("图片处理失败，请重新选择")))
                 .start();
     }
 

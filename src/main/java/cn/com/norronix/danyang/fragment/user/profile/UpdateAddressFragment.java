@@ -69,7 +69,8 @@ public class UpdateAddressFragment extends ToolbarFragment implements UpdateAddr
                         .setTitle("温馨提示")
                         .setMessage("该地址将作为个人权益单的寄送地址，请谨慎修改！")
                         .setPositiveButton("修改", (di, i) -> {
-                            presenter.submit(address);
+                            // Read again on confirm: the reused dialog outlives the first tap's text.
+                            presenter.submit(editText.getText().toString());
                         })
                         .setNegativeButton("取消", (di, i) -> {
                             di.dismiss();

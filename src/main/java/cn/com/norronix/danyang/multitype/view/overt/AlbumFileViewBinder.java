@@ -56,10 +56,11 @@ public class AlbumFileViewBinder extends ItemViewBinder<AlbumFile, AlbumFileView
         holder.pictureIv.getLayoutParams().width = thumbSize;
 
         // Debounce waits for 300 ms of quiet and then passes on only the last click, so a burst of
-        // taps opens one item. RxJava's debounce emits on its computation scheduler, so accept
-        // runs off the main thread.
+        // taps opens one item. RxJava's debounce emits on its computation scheduler, so accept is
+        // moved back to the main thread.
         RxView.clicks(holder.pictureIv)
                 .debounce(300, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override

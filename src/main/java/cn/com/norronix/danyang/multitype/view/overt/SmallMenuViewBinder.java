@@ -48,14 +48,13 @@ public class SmallMenuViewBinder extends ItemViewBinder<Menu, SmallMenuViewBinde
     @Override
     protected void onBindViewHolder(Holder holder, Menu menu) {
 
-        // An empty title renders a blank cell. holder.menu is not reassigned here, so a tap still
-        // passes the menu this holder last showed, or null if it has shown none.
+        // An empty title renders a blank cell. A tap passes the menu bound now, blank or not.
+        holder.menu = menu;
         if (TextUtils.isEmpty(menu.title)) {
             holder.titleTv.setText("");
 
             holder.iconIv.setVisibility(View.GONE);
         } else {
-            holder.menu = menu;
             Context context = holder.itemView.getContext();
             holder.titleTv.setText(menu.title);
             // Visibility is restored explicitly because a recycled holder may have been a blank
