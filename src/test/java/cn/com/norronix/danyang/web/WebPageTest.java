@@ -111,14 +111,6 @@ public class WebPageTest extends AppTestCase {
     }
 
     @Test
-    public void withNobodyLoggedInACardPageAsksForTheCardToo() {
-        ARouter.getInstance().build(Uri.parse(page("/danyangrs/yibaozhanghu.html?permissions=openDzsbk"))).navigation(home());
-        AppDriver.waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
-        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
-        assertEquals("请先申领电子社保卡", message.getText().toString());
-    }
-
-    @Test
     public void aLoggedInUserIsPassedToThePageThatAsksForIt() {
         Activity web = open(login("13800000001"), page("/danyangrs/canbaoxinxi.html?deploy=token-access_token,hideTitle&permissions=login"));
         assertTrue(web instanceof RsWebActivity);

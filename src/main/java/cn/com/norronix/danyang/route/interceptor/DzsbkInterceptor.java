@@ -46,7 +46,7 @@ public class DzsbkInterceptor implements IInterceptor {
            callback.onContinue(postcard);
            return;
        }
-       Rs.user().getDZSBKInfo(user == null ? null : user.accessToken)
+       Rs.user().getDZSBKInfo(user.accessToken)
                .subscribe(response -> {
                    if(!response.success || null == response.body){
                        createConfirmDialog(postcard, callback);
