@@ -1,6 +1,5 @@
 package cn.com.norronix.ssessc.tools;
 
-import android.net.Uri;
 import android.os.Handler;
 import android.text.TextUtils;
 
@@ -184,13 +183,13 @@ public class ApiClient {
     private static void postForm(String url, Map<String, String> params, final Callback2<JSONObject> callback) {
         // Builds "key=value" pairs joined by "&", with none after the last. For example, {a=1,
         // b=2} gives "a=1&b=2". Pairs follow the map's iteration order. Keys and values are
-        // URL-encoded, and a null value becomes "null".
+        // written as-is, and a null value becomes "null".
         int i = 1;
         StringBuilder body = new StringBuilder();
         for (String key : params.keySet()) {
-            body.append(Uri.encode(key));
+            body.append(key);
             body.append("=");
-            body.append(Uri.encode(params.get(key)));
+            body.append(params.get(key));
             if (i < params.size())
                 body.append("&");
             i++;

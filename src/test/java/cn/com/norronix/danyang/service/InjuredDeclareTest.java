@@ -22,7 +22,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -154,10 +153,7 @@ public class InjuredDeclareTest extends ServiceTestCase {
             AppDriver.waitFor(() -> other.getChildCount() == 2);
         }
 
-        // no room left for compressed pictures
-        File luban = new File(form.getCacheDir(), "luban");
-        for (File file : luban.listFiles()) file.delete();
-        assertTrue(luban.delete() && luban.createNewFile());
+        noRoomForPictures(form);
         pick(form.findViewById(R.id.pic1Iv), 1);
         AppDriver.idle();
         assertEquals("图片处理失败，请重新选择", toast());

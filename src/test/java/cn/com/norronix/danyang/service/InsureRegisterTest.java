@@ -16,7 +16,6 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
@@ -133,10 +132,7 @@ public class InsureRegisterTest extends ServiceTestCase {
         assertEquals("请上传身份证正反面", submit(host));
         pickOne(step(host, R.id.pic2Iv));
         assertEquals("请上传银行卡照片", submit(host));
-        // no room left for the compressed picture
-        File luban = new File(host.getCacheDir(), "luban");
-        for (File file : luban.listFiles()) file.delete();
-        assertTrue(luban.delete() && luban.createNewFile());
+        noRoomForPictures(host);
         pick(step(host, R.id.pic3Iv), 1);
         AppDriver.idle();
         assertEquals("图片处理失败，请重新选择", toast());

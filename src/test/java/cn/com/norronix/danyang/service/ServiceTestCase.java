@@ -123,6 +123,13 @@ abstract class ServiceTestCase extends AppTestCase {
         AlbumActivity.sResult.onAction(files);
     }
 
+    /** Leaves no room for compressed pictures: Luban's folder becomes a plain file. */
+    static void noRoomForPictures(Activity screen) throws IOException {
+        File luban = new File(screen.getCacheDir(), "luban");
+        for (File file : luban.listFiles()) file.delete();
+        assertTrue(luban.delete() && luban.createNewFile());
+    }
+
     /** Picks one photo on an image slot and waits for the slot to show it. */
     static void pickOne(View slot) throws IOException {
         Object before = ((ImageView) slot).getDrawable();
