@@ -131,12 +131,13 @@ public class HomeTabsTest extends ShellTestCase {
         MainActivity main = openMain();
         View service = tab(main, SERVICE);
         shows(service, "参保信息");
-        Items items = new Items(((MultiTypeAdapter) ((RecyclerView) row(service, "参保信息").getParent()).getAdapter()).getItems());
+        RecyclerView list = service.findViewById(R.id.recyclerView);
+        Items items = new Items(((MultiTypeAdapter) list.getAdapter()).getItems());
         items.set(1, new Menu("", null, null));
         ((ServiceFragment) main.getCurrentFragment()).onLoadResult(true, "", items);
         AppDriver.idle();
         assertFalse(texts(service).contains("参保信息"));
-        ((ViewGroup) service.findViewById(R.id.recyclerView)).getChildAt(1).performClick();
+        list.getChildAt(1).performClick();
         assertNull(next());
     }
 
