@@ -33,11 +33,11 @@ public class ConvenientBanner extends FrameLayout {
     private final Runnable turner = new Runnable() {
         @Override
         public void run() {
-            PagerAdapter a = pager.getAdapter();
+            PagerAdapter adapter = pager.getAdapter();
             if (!turning)
                 return;
-            if (a != null && a.getCount() > 1)
-                pager.setCurrentItem((pager.getCurrentItem() + 1) % a.getCount(), true);
+            if (adapter != null && adapter.getCount() > 1)
+                pager.setCurrentItem((pager.getCurrentItem() + 1) % adapter.getCount(), true);
             postDelayed(this, turnMs);
         }
     };
@@ -49,9 +49,9 @@ public class ConvenientBanner extends FrameLayout {
     public ConvenientBanner(Context context, AttributeSet attrs) {
         super(context, attrs);
         pager = new ViewPager(context);
-        addView(pager, new LayoutParams(-1, -1));
+        addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         dots = new LinearLayout(context);
-        LayoutParams lp = new LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
+        LayoutParams lp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         lp.bottomMargin = dp(8);
         addView(dots, lp);
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -16,32 +16,32 @@ import java.util.Date;
 public class TimePickerView {
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
-    private final Builder b;
+    private final Builder builder;
     private final Calendar current;
-    private final NumberPicker[] pickers = new NumberPicker[6];
+    private final NumberPicker[] pickers = new NumberPicker[FIELDS.length];
     private AlertDialog dialog;
 
-    private TimePickerView(Builder b) {
-        this.b = b;
-        current = (Calendar) (b.date != null ? b.date : Calendar.getInstance()).clone();
+    private TimePickerView(Builder builder) {
+        this.builder = builder;
+        current = (Calendar) (builder.date != null ? builder.date : Calendar.getInstance()).clone();
     }
 
     public void show() {
         if (dialog == null) {
-            Context ctx = b.context;
+            Context ctx = builder.context;
             LinearLayout row = new LinearLayout(ctx);
             row.setGravity(Gravity.CENTER);
-            for (int i = 0; i < 6; i++) {
-                if (b.type != null && i < b.type.length && !b.type[i])
+            for (int i = 0; i < FIELDS.length; i++) {
+                if (builder.type != null && i < builder.type.length && !builder.type[i])
                     continue;
                 NumberPicker p = new NumberPicker(ctx);
                 p.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
                 p.setOnValueChangedListener((picker, oldVal, newVal) -> readPickers());
                 pickers[i] = p;
                 row.addView(p);
-                if (b.labels != null && i < b.labels.length) {
+                if (builder.labels != null && i < builder.labels.length) {
                     TextView label = new TextView(ctx);
-                    label.setText(b.labels[i]);
+                    label.setText(builder.labels[i]);
                     row.addView(label);
                 }
             }
@@ -50,7 +50,7 @@ public class TimePickerView {
                     .setNegativeButton("取消", null)
                     .setPositiveButton("确定", (d, which) -> {
                         readPickers();
-                        b.listener.onTimeSelect(current.getTime(), null);
+                        builder.listener.onTimeSelect(current.getTime(), null);
                     })
                     .create();
         }
@@ -62,7 +62,7 @@ public class TimePickerView {
         // The day is set last so that a shorter month keeps a valid day.
         int day = current.get(Calendar.DAY_OF_MONTH);
         current.set(Calendar.DAY_OF_MONTH, 1);
-        for (int i = 0; i < 6; i++)
+        for (int i = 0; i < FIELDS.length; i++)
             if (pickers[i] != null && i != 2)
                 current.set(FIELDS[i], pickers[i].getValue() - (i == 1 ? 1 : 0));
         if (pickers[2] != null)
@@ -73,14 +73,14 @@ public class TimePickerView {
 
     /** Keeps the date inside the range and makes every wheel show it. */
     private void clamp() {
-        if (b.start != null && current.before(b.start))
-            current.setTimeInMillis(b.start.getTimeInMillis());
-        if (b.end != null && current.after(b.end))
-            current.setTimeInMillis(b.end.getTimeInMillis());
-        int[] min = {b.start != null ? b.start.get(Calendar.YEAR) : 1900, 1, 1, 0, 0, 0};
-        int[] max = {b.end != null ? b.end.get(Calendar.YEAR) : 2100, 12,
+        if (builder.start != null && current.before(builder.start))
+            current.setTimeInMillis(builder.start.getTimeInMillis());
+        if (builder.end != null && current.after(builder.end))
+            current.setTimeInMillis(builder.end.getTimeInMillis());
+        int[] min = {builder.start != null ? builder.start.get(Calendar.YEAR) : 1900, 1, 1, 0, 0, 0};
+        int[] max = {builder.end != null ? builder.end.get(Calendar.YEAR) : 2100, 12,
                 current.getActualMaximum(Calendar.DAY_OF_MONTH), 23, 59, 59};
-        for (int i = 0; i < 6; i++) {
+        for (int i = 0; i < FIELDS.length; i++) {
             if (pickers[i] == null)
                 continue;
             pickers[i].setMinValue(min[i]);

@@ -11,9 +11,9 @@ public abstract class AbsAgentWebSettings implements WebListenerManager {
     protected abstract void bindAgentWebSupport(AgentWeb agentWeb);
 
     void apply(AgentWeb agentWeb, WebView webView) {
-        WebSettings s = webView.getSettings();
-        s.setJavaScriptEnabled(true);
-        s.setDomStorageEnabled(true);
+        WebSettings settings = webView.getSettings();
+        settings.setJavaScriptEnabled(true);
+        settings.setDomStorageEnabled(true);
         bindAgentWebSupport(agentWeb);
         setDownloader(webView, null);
     }

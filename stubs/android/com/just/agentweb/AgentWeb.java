@@ -19,26 +19,26 @@ public class AgentWeb {
     private View errorView;
     private final int errorLayout, errorClickId;
 
-    private AgentWeb(Builder b) {
-        Activity act = b.activity;
+    private AgentWeb(Builder builder) {
+        Activity act = builder.activity;
         frame = new FrameLayout(act);
         webView = new WebView(act);
-        frame.addView(webView, new FrameLayout.LayoutParams(-1, -1));
+        frame.addView(webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         indicator = new View(act);
-        indicator.setBackgroundColor(b.indicatorColor);
+        indicator.setBackgroundColor(builder.indicatorColor);
         indicator.setPivotX(0);
         indicator.setScaleX(0);
-        indicator.setVisibility(b.indicatorColor == 0 ? View.GONE : View.VISIBLE);
-        frame.addView(indicator, new FrameLayout.LayoutParams(-1, (int) (3 * act.getResources().getDisplayMetrics().density)));
-        b.parent.addView(frame, b.params);
-        errorLayout = b.errorLayout;
-        errorClickId = b.errorClickId;
-        if (b.settings != null)
-            b.settings.apply(this, webView);
-        MiddlewareWebClientBase client = b.client != null ? b.client : new MiddlewareWebClientBase();
+        indicator.setVisibility(builder.indicatorColor == 0 ? View.GONE : View.VISIBLE);
+        frame.addView(indicator, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, (int) (3 * act.getResources().getDisplayMetrics().density)));
+        builder.parent.addView(frame, builder.params);
+        errorLayout = builder.errorLayout;
+        errorClickId = builder.errorClickId;
+        if (builder.settings != null)
+            builder.settings.apply(this, webView);
+        MiddlewareWebClientBase client = builder.client != null ? builder.client : new MiddlewareWebClientBase();
         client.agentWeb = this;
         webView.setWebViewClient(client);
-        MiddlewareWebChromeBase chrome = b.chrome != null ? b.chrome : new MiddlewareWebChromeBase();
+        MiddlewareWebChromeBase chrome = builder.chrome != null ? builder.chrome : new MiddlewareWebChromeBase();
         chrome.agentWeb = this;
         webView.setWebChromeClient(chrome);
     }

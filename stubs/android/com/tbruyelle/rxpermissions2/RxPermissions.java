@@ -25,7 +25,7 @@ public class RxPermissions {
             if (allGranted(activity, permissions)) {
                 emitter.onNext(true);
                 emitter.onComplete();
-            } else if (Build.VERSION.SDK_INT < 23) {
+            } else if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
                 emitter.onNext(false);
                 emitter.onComplete();
             } else {

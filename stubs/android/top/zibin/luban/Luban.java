@@ -50,16 +50,16 @@ public class Luban {
         private File compress(String path, File out) throws IOException {
             if (!new File(path).isFile())
                 return new File(path);
-            BitmapFactory.Options o = new BitmapFactory.Options();
-            o.inJustDecodeBounds = true;
-            BitmapFactory.decodeFile(path, o);
-            if (o.outWidth <= 0 || o.outHeight <= 0)
+            BitmapFactory.Options options = new BitmapFactory.Options();
+            options.inJustDecodeBounds = true;
+            BitmapFactory.decodeFile(path, options);
+            if (options.outWidth <= 0 || options.outHeight <= 0)
                 return new File(path);
-            o.inJustDecodeBounds = false;
-            o.inSampleSize = 1;
-            while (Math.max(o.outWidth, o.outHeight) / o.inSampleSize > MAX_SIDE)
-                o.inSampleSize *= 2;
-            Bitmap bitmap = BitmapFactory.decodeFile(path, o);
+            options.inJustDecodeBounds = false;
+            options.inSampleSize = 1;
+            while (Math.max(options.outWidth, options.outHeight) / options.inSampleSize > MAX_SIDE)
+                options.inSampleSize *= 2;
+            Bitmap bitmap = BitmapFactory.decodeFile(path, options);
             if (bitmap == null)
                 return new File(path);
             try (OutputStream os = new FileOutputStream(out)) {

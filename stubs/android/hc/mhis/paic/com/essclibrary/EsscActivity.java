@@ -58,7 +58,7 @@ public class EsscActivity extends Activity {
         title.setTextSize(18);
         title.setVisibility(sdk.isShowTitle() ? TextView.VISIBLE : TextView.INVISIBLE);
         bar.addView(title);
-        root.addView(bar, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(bar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
         webView = new WebView(this);
         webView.getSettings().setJavaScriptEnabled(true);
@@ -71,18 +71,18 @@ public class EsscActivity extends Activity {
                     title.setText(t);
             }
         });
-        root.addView(webView, new LinearLayout.LayoutParams(-1, 0, 1));
+        root.addView(webView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 0, 1));
 
         LinearLayout actions = new LinearLayout(this);
         for (final String action : ACTIONS) {
             Button b = new Button(this);
             b.setText(action);
             b.setOnClickListener(v -> sdk.deliver(result(action)));
-            actions.addView(b, new LinearLayout.LayoutParams(0, -2, 1));
+            actions.addView(b, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 1));
         }
-        root.addView(actions, new LinearLayout.LayoutParams(-1, -2));
+        root.addView(actions, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         setContentView(root);
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             getWindow().setStatusBarColor(titleColor);
         if (!TextUtils.isEmpty(url))
             webView.loadUrl(url);

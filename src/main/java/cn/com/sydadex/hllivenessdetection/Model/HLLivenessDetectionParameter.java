@@ -55,8 +55,8 @@ public class HLLivenessDetectionParameter implements Parcelable{
     public int getModelType() {
         return this.modelType;
     }
-    public void setModelType(int loadType) {
-        this.modelType = loadType;
+    public void setModelType(int modelType) {
+        this.modelType = modelType;
     }
 
     public int getActionTime() {
@@ -102,9 +102,9 @@ public class HLLivenessDetectionParameter implements Parcelable{
             // Must stay length 6 to match the array writeToParcel writes, because readIntArray
             // needs equal lengths.
             int[] actionArray = new int[6];
-            HLLivenessDetectionParameter object = new HLLivenessDetectionParameter();
+            HLLivenessDetectionParameter parameter = new HLLivenessDetectionParameter();
             // Booleans travel as ints, and any value other than 1 reads as false.
-            object.setOpenBackCamera(source.readInt() == 1);
+            parameter.setOpenBackCamera(source.readInt() == 1);
             source.readIntArray(actionArray);
             // Slots become actions in fixed slot order, so caller order and duplicates are lost.
             // For example, [TurnHeadRight, Blink, Blink] comes back as [Blink, TurnHeadRight].
@@ -135,15 +135,15 @@ public class HLLivenessDetectionParameter implements Parcelable{
                 }
             }
             // Replaces the constructor's default actions, even when no flag was set.
-            object.setActions(actionArrayList);
+            parameter.setActions(actionArrayList);
             // These reads follow the exact write order in writeToParcel, so change both together.
-            object.setModelType(source.readInt());
-            object.setActionTime(source.readInt());
-            object.setShowGuide(source.readInt() == 1);
-            object.setShowNoticeWhenDetectionSlowing(source.readInt() == 1);
-            object.setSubDirectory(source.readString());
-            object.setTitle(source.readString());
-            return object;
+            parameter.setModelType(source.readInt());
+            parameter.setActionTime(source.readInt());
+            parameter.setShowGuide(source.readInt() == 1);
+            parameter.setShowNoticeWhenDetectionSlowing(source.readInt() == 1);
+            parameter.setSubDirectory(source.readString());
+            parameter.setTitle(source.readString());
+            return parameter;
         }
 
         @Override

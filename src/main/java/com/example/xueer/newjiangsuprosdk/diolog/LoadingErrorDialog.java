@@ -16,7 +16,7 @@ import com.example.xueer.newjiangsuprosdk.R;
 public class LoadingErrorDialog extends Dialog {
 
     private Context mContext;
-    private TextView tvTitel, tvContent, tvConfirm;
+    private TextView tvTitle, tvContent, tvConfirm;
 
     public LoadingErrorDialog(Context context, String title, String content) {
         super(context, R.style.dialog);
@@ -28,19 +28,19 @@ public class LoadingErrorDialog extends Dialog {
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
 
-        tvTitel = findViewById(R.id.tv_title);
-        tvTitel.setText(title);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTitle.setText(title);
         tvContent = findViewById(R.id.tv_content);
         // Content is parsed as HTML here, unlike setContentText.
         tvContent.setText(content == null ? null : Html.fromHtml(content));
         tvConfirm = findViewById(R.id.tv_confirm);
-        tvTitel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
+        tvTitle.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 17f);
         tvContent.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
         tvConfirm.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15f);
 
         // A null or empty title or content hides its view.
         if (TextUtils.isEmpty(title))
-            tvTitel.setVisibility(View.GONE);
+            tvTitle.setVisibility(View.GONE);
         if (TextUtils.isEmpty(content))
             tvContent.setVisibility(View.GONE);
 
