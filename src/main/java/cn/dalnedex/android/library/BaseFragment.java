@@ -90,7 +90,7 @@ public abstract class BaseFragment extends RxFragment implements IBaseView {
     @Override
     public void onPause() {
         super.onPause();
-        IntentUtils.hideKeyword(getActivity());
+        IntentUtils.hideKeyboard(getActivity());
         JAnalyticsInterface.onPageEnd(getActivity(), getClass().getCanonicalName());
         LogUtils.i("PageStart：" + getClass().getCanonicalName());
     }

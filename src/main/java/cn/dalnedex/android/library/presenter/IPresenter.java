@@ -16,7 +16,7 @@ public abstract class IPresenter<V extends IBaseView> {
         return view;
     }
 
-    protected void testLaterRun(long delay, TimeUnit unit, Runnable task) {
+    protected void runLater(long delay, TimeUnit unit, Runnable task) {
         Observable.timer(delay, unit)
                 .compose(getView().<Long>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -35,7 +35,7 @@ public class RouteUtil {
         return path == null ? postcard.getPath() : path;
     }
 
-    public static String extractQueryParameterNames(Postcard postcard, String key) {
+    public static String extractQueryParameter(Postcard postcard, String key) {
         Uri uri = postcard.getUri();
         String value = uri == null ? null : uri.getQueryParameter(key);
         Bundle extras = postcard.getExtras();

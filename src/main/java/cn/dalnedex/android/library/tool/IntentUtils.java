@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
 public class IntentUtils {
-    public static void hideKeyword(Activity activity) {
+    public static void hideKeyboard(Activity activity) {
         View view = activity == null ? null : activity.getCurrentFocus();
         if (view != null) {
             InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -16,7 +16,7 @@ public class SearchContentPresenter extends IPresenter<SearchContentPresenter.Vi
     }
 
     public void search(String keyword) {
-        testLaterRun(100, TimeUnit.MILLISECONDS, () -> {
+        runLater(100, TimeUnit.MILLISECONDS, () -> {
             Items data = new Items();
             data.addAll(LocalMenu.search(keyword));
             if (!data.isEmpty())

@@ -24,7 +24,7 @@ public class VerifyIdentityPresenter extends IPresenter<VerifyIdentityPresenter.
         getView().showProgress(true);
         // The list is built after a 100 ms delay, not at once. Progress is turned off inside the
         // delayed task.
-        testLaterRun(100, TimeUnit.MILLISECONDS, () -> {
+        runLater(100, TimeUnit.MILLISECONDS, () -> {
             User user = (User) App.getInstance().getTag("user2");
             String subTitle = user.getEncryptIdCard()+"    "+user.name;
             getView().onLoadResult(new ArrayList<VerifyMenu>(){{

@@ -90,7 +90,7 @@ public class DzsbkInterceptor implements IInterceptor {
         }
 
         //app 网页中需要电子社保卡的模块
-        boolean bResult = UrlTools.isExistPermissions(RouteUtil.extractQueryParameterNames(postcard, "url"), "openDzsbk");
+        boolean bResult = UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), "openDzsbk");
         return bResult;
     }
 }
