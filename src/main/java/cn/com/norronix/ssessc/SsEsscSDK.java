@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.text.TextUtils;
 
 import cn.com.norronix.ssessc.callback.SdkCallBack;
+import cn.com.norronix.ssessc.constants.SDKConstants;
 import cn.com.norronix.ssessc.event.EventBus;
 import cn.com.norronix.ssessc.event.Listener;
 import cn.com.norronix.ssessc.model.Area;
@@ -88,7 +89,7 @@ public class SsEsscSDK {
     }
 
     public static String getVersionName() {
-        return "2.0.1";
+        return SDKConstants.VERSION_NAME;
     }
 
     public static void init(Application app, String channelNo, String mainUrl, String id, String secret) {
@@ -116,27 +117,27 @@ public class SsEsscSDK {
      * caller's value when absent. operateType uses actionType, or "S" plus sceneType when only
      * that is present, so sceneType "1" gives "S1".
      */
-    private static void recordOperate(final String id, final String name, final String signNo, final String location, JSONObject o) {
+    private static void recordOperate(final String id, final String name, final String signNo, final String useItem, JSONObject o) {
         String sceneType = o.optString("sceneType", "");
-        String eventType = o.optString("actionType", "");
+        String actionType = o.optString("actionType", "");
 
         String userId = o.optString("userID", id);
         String userName = o.optString("userName", name);
-        String signNo2 = o.optString("signNo", signNo);
+        String resultSignNo = o.optString("signNo", signNo);
         String signSeq = o.optString("signSeq", "");
         String signLevel = o.optString("signLevel", "");
-        String aab031 = o.optString("aab301", "");
+        String aab301 = o.optString("aab301", "");
         String validDate = o.optString("validDate", "");
         String signDate = o.optString("signDate", "");
         String operateType = o.optString("actionType", TextUtils.isEmpty(sceneType) ? "" : "S" + sceneType);
 
         // A non-empty sign number from the result becomes the config appId. actionType "003" then
         // clears it, and because the clear runs second it wins over a signNo in the same result.
-        if (!TextUtils.isEmpty(signNo2)) {
-            SsEsscSDK.setSignNo(signNo2);
+        if (!TextUtils.isEmpty(resultSignNo)) {
+            SsEsscSDK.setSignNo(resultSignNo);
         }
 
-        if ("003".equals(eventType)) {
+        if ("003".equals(actionType)) {
             SsEsscSDK.setSignNo(null);
         }
 
@@ -147,7 +148,7 @@ public class SsEsscSDK {
         final String realUserId = TextUtils.isEmpty(userId) || "null".equals(userId) ? id : userId;
 
         // The outcome of this report is ignored, errors included.
-        ApiClient.notifyOnResult(realUserId, userName, signSeq, signLevel, appId, validDate, aab031, signDate, operateType, location, new ApiClient.Callback2<JSONObject>() {
+        ApiClient.notifyOnResult(realUserId, userName, signSeq, signLevel, appId, validDate, aab301, signDate, operateType, useItem, new ApiClient.Callback<JSONObject>() {
             @Override
             public void onStart() {
 
@@ -206,24 +207,24 @@ public class SsEsscSDK {
     }
 
     /**
-     * Passes an empty channelNo, so this overload is only accepted when location equals the main
+     * Passes an empty useItem, so this overload is only accepted when location equals the main
      * URL.
      */
-    public static void startSdk(Activity act, String userId, String name, String location, String channelId, final SdkCallBack callBack) {
-        startSdk(act, userId, name, location, channelId, "", callBack);
+    public static void startSdk(Activity act, String userId, String name, String location, String signature, final SdkCallBack callBack) {
+        startSdk(act, userId, name, location, signature, "", callBack);
     }
 
-    public static void startSdk(final Activity act, final String userId, final String name, final String location, String channelId, final String channelNo, final SdkCallBack callBack) {
+    public static void startSdk(final Activity act, final String userId, final String name, final String location, String signature, final String useItem, final SdkCallBack callBack) {
         // Checks run in this order, and each one stops with onError: no init, no service address,
-        // an important notice pending (code 505), and an independent service without channelNo.
+        // an important notice pending (code 505), and an independent service without useItem.
         // location must not be null.
         if (getInstance() == null) {
-            callBack.onError("500", new SsEsscException("500", "请先初始化电子社保卡服务"));
+            callBack.onError("500", new SsEsscException("500", SDKConstants.ERROR_PLEASE_INIT_SDK));
             return;
         }
 
         if (!ApiClient.initialized) {
-            callBack.onError("500", new SsEsscException("500", "请先初始化您的服务地址"));
+            callBack.onError("500", new SsEsscException("500", SDKConstants.ERROR_PLEASE_INIT_ENDPOINT_URL));
             return;
         }
 
@@ -231,13 +232,13 @@ public class SsEsscSDK {
             callBack.onError("505", new SsEsscException("505", getConfig().importantMessage));
             return;
         }
-        if (!location.equals(SsBiap.getInstance().getMainUrl()) && TextUtils.isEmpty(channelNo)) {
-            callBack.onError("500", new SsEsscException("500", "调用独立服务请传使用的功能说明"));
+        if (!location.equals(SsBiap.getInstance().getMainUrl()) && TextUtils.isEmpty(useItem)) {
+            callBack.onError("500", new SsEsscException("500", SDKConstants.ERROR_PLEASE_SET_REMARK));
             return;
         }
         // onLoading(true) is sent once here. Every later path sends onLoading(false) before its
         // result or error.
-        ApiClient.requestToken(userId, name, new ApiClient.Callback2<Void>() {
+        ApiClient.requestToken(userId, name, new ApiClient.Callback<Void>() {
             @Override
             public void onStart() {
                 callBack.onLoading(true);
@@ -251,8 +252,7 @@ public class SsEsscSDK {
 
             @Override
             public void onSuccess(Void result) {
-                String t = SsBiap.getType(location);
-                ApiClient.validateSign(t, channelId, new ApiClient.Callback2<ArrayList<Area>>() {
+                ApiClient.validateSign(SsBiap.getType(location), signature, new ApiClient.Callback<ArrayList<Area>>() {
                     @Override
                     public void onStart() {
                     }
@@ -271,12 +271,12 @@ public class SsEsscSDK {
                         // No area means no sign number and an empty query. One area is used
                         // directly, and several let the user pick.
                         if (areas == null || areas.isEmpty()) {
-                            startSdk2(act, userId, name, location, "", "", channelNo, callBack);
+                            startSdkForArea(act, userId, name, location, "", "", useItem, callBack);
                         } else {
                             if (areas.size() == 1) {
                                 //获取地区
                                 Area area = areas.get(0);
-                                startSdk2(act, userId, name, location, area.params, area.signNo, channelNo, callBack);
+                                startSdkForArea(act, userId, name, location, area.params, area.signNo, useItem, callBack);
                             } else {
                                 // Any open SDK screens are closed before the picker is shown.
                                 closeSDK();
@@ -284,7 +284,7 @@ public class SsEsscSDK {
                                 EventBus.getInstance().register("getArea", Area.class, new Listener<Area>() {
                                     @Override
                                     public void accept(Area area) {
-                                        startSdk2(act, userId, name, location, area.params, area.signNo, channelNo, callBack);
+                                        startSdkForArea(act, userId, name, location, area.params, area.signNo, useItem, callBack);
                                         // Each listener calls clear() after it runs, whichever of
                                         // pick or close comes first.
                                         EventBus.getInstance().clear();
@@ -301,9 +301,9 @@ public class SsEsscSDK {
                                     }
                                 });
 
-                                Intent args = FunctionActivity.createIntent(act, AreaSelectFragment.class);
-                                args.putParcelableArrayListExtra("data", areas);
-                                act.startActivity(args);
+                                Intent intent = FunctionActivity.createIntent(act, AreaSelectFragment.class);
+                                intent.putParcelableArrayListExtra("data", areas);
+                                act.startActivity(intent);
                             }
                         }
                     }
@@ -317,10 +317,9 @@ public class SsEsscSDK {
     }
 
     /**
-     * Wraps EsscSDK.startSdk. channelNo here holds the sign number and useItem the caller's
-     * channelNo, and both go to recordOperate as signNo and location.
+     * Wraps EsscSDK.startSdk. signNo and useItem go to recordOperate.
      */
-    private static void startSdk(Context context, final String id, final String name, final String location, String channelNo, final String useItem, final ESSCCallBack callback) {
+    private static void startSdk(Context context, final String id, final String name, final String location, String signNo, final String useItem, final ESSCCallBack callback) {
         EsscSDK.getInstance().startSdk(context, location, new ESSCCallBack() {
             @Override
             public void onESSCResult(String s) {
@@ -332,7 +331,7 @@ public class SsEsscSDK {
 
                     // Results without actionType, or with "111", are not recorded.
                     if (o.has("actionType") && !"111".equals(o.optString("actionType"))) {
-                        recordOperate(id, name, channelNo, useItem, o);
+                        recordOperate(id, name, signNo, useItem, o);
                     }
                 } catch (JSONException e) {
                     SdkLog.logException(e);
@@ -342,11 +341,11 @@ public class SsEsscSDK {
         });
     }
 
-    private static void startSdk2(Activity act, String userId, String name, String location, String channelNo, final String channelId, final String key, final SdkCallBack callBack) {
+    private static void startSdkForArea(Activity act, String userId, String name, String location, String areaParams, final String signNo, final String useItem, final SdkCallBack callBack) {
         // Closes any earlier session before starting a new one.
         closeSDK();
 
-        toSdk(act, userId, name, location, channelNo, channelId, key, new ESSCCallBack() {
+        toSdk(act, userId, name, location, areaParams, signNo, useItem, new ESSCCallBack() {
             @Override
             public void onESSCResult(String s) {
                 callBack.onResult(s);
@@ -355,11 +354,11 @@ public class SsEsscSDK {
     }
 
     /**
-     * channelNo holds the area params and becomes the query string: location "L" with params "p"
+     * areaParams becomes the query string: location "L" with params "p"
      * opens "L?p", and with no area it opens "L?".
      */
-    private static void toSdk(Activity act, final String id, final String name, final String location, String channelNo, final String channelId, final String useItem, final ESSCCallBack callback) {
-        startSdk(act, id, name, location + "?" + channelNo, channelId, useItem, callback);
+    private static void toSdk(Activity act, final String id, final String name, final String location, String areaParams, final String signNo, final String useItem, final ESSCCallBack callback) {
+        startSdk(act, id, name, location + "?" + areaParams, signNo, useItem, callback);
     }
 
 }

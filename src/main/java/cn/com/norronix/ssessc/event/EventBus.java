@@ -36,35 +36,26 @@ public class EventBus {
     /**
      * Builds the matching list on each call; subscribers are not kept between posts.
      */
-    private void dispatch(EventKey key,Iterator iterator, String name, Object payload) {
+    private void dispatch(EventKey key,Iterator<EventKey> iterator, String name, Object payload) {
         ArrayList<Subscriber> subscribers = new ArrayList<>();
         while (iterator.hasNext()) {
-            EventKey k = (EventKey) iterator.next();
+            EventKey k = iterator.next();
 
             //组装订阅者链表
             if (k.name.equals(name)) {
-                Subscriber dispatcher = new Subscriber();
-                dispatcher.priority = k.priority;
+                Subscriber subscriber = new Subscriber();
+                subscriber.priority = k.priority;
                 // Works because the key came from classes and the same object was stored in
                 // listeners by register.
-                dispatcher.listener = listeners.get(k);
-                subscribers.add(dispatcher);
-            }
-
-            if (k.name.equals(name)) {
-                long sequence = k.sequence;
-
+                subscriber.listener = listeners.get(k);
+                subscribers.add(subscriber);
             }
         }
 
         //按照订阅者的优先级降序排序
-        Collections.sort(subscribers, new Comparator() {
+        Collections.sort(subscribers, new Comparator<Subscriber>() {
             @Override
-            public int compare(Object o1, Object o2) {
-                return compareSubscribers((Subscriber) o1, (Subscriber) o2);
-            }
-
-            public int compareSubscribers(Subscriber o1, Subscriber o2) {
+            public int compare(Subscriber o1, Subscriber o2) {
                 // Higher priority runs first, e.g. 5 before 2; equal priorities keep their
                 // iteration order because the sort is stable.
                 return o2.priority - o1.priority;

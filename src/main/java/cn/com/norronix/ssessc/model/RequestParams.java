@@ -32,12 +32,11 @@ public class RequestParams {
 
     public Map<String, String> toMap() {
             Map<String, String> result = new HashMap<>();
-            JSONObject obj = params;
-            Iterator<String> it = obj.keys();
+            Iterator<String> it = params.keys();
             while (it.hasNext()) {
                 String key = it.next();
                 // Each value is encoded here, but the access token below is not.
-                result.put(key, ParamEncoder.encode(obj.optString(key)));
+                result.put(key, ParamEncoder.encode(params.optString(key)));
             }
         if(!TextUtils.isEmpty(SsEsscSDK.getConfig().accessToken)) {
             // Added last, so it overwrites any "access_token" entry given through put.

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.text.TextUtils;
 
 import cn.com.norronix.ssessc.SsEsscSDK;
+import cn.com.norronix.ssessc.constants.SDKConstants;
 import cn.com.norronix.ssessc.model.Area;
 import cn.com.norronix.ssessc.model.RequestParams;
 import cn.com.norronix.ssessc.model.VersionInfo;
@@ -58,11 +59,11 @@ public class ApiClient {
         ApiClient.postForm(
                 ApiClient.baseUrl + ApiClient.pathPrefix + "csb/validVesion",
                 new RequestParams()
-                        .put("version", "2.0.1")
+                        .put("version", SDKConstants.VERSION_NAME)
                         .put("system", "2")
                         .put("type", "1")
                         .toMap(),
-                new ApiClient.Callback2<JSONObject>() {
+                new ApiClient.Callback<JSONObject>() {
                     @Override
                     public void onStart() {
 
@@ -95,7 +96,7 @@ public class ApiClient {
     /**
      * 请求token
      */
-    public static void requestToken(String idcard, String name, final Callback2<Void> callback) {
+    public static void requestToken(String idcard, String name, final Callback<Void> callback) {
         // executeRequest never calls onStart, so this is the only onStart the caller receives.
         // idcard and name are not sent; only the client credentials are.
         callback.onStart();
@@ -131,7 +132,7 @@ public class ApiClient {
     /**
      * 发送异步Post请求
      */
-    private static void postAsync(String url, String contentType, String body, final Callback2<JSONObject> callback) {
+    private static void postAsync(String url, String contentType, String body, final Callback<JSONObject> callback) {
         // Passes no extra headers. postForm passes a null content type, so no Content-Type header
         // is set.
         executeRequest(url, null, contentType, body, callback);
@@ -150,8 +151,8 @@ public class ApiClient {
             String aab301,
             String signDate,
             String actionType,
-            String extBanefition,
-            final Callback2<JSONObject> callback) {
+            String extraInfo,
+            final Callback<JSONObject> callback) {
         // The only onStart for this request. Results arrive through callback on the calling
         // thread.
         callback.onStart();
@@ -171,7 +172,7 @@ public class ApiClient {
                         .put("aab301", aab301)
                         .put("signDate", signDate)
                         .put("actionType", actionType)
-                        .put("extraInfo", TextUtils.isEmpty(extBanefition) ? "SDK内部" : extBanefition)
+                        .put("extraInfo", TextUtils.isEmpty(extraInfo) ? "SDK内部" : extraInfo)
                         .toMap(),
                 callback
         );
@@ -180,7 +181,7 @@ public class ApiClient {
     /**
      * 以表单格式发送请求
      */
-    private static void postForm(String url, Map<String, String> params, final Callback2<JSONObject> callback) {
+    private static void postForm(String url, Map<String, String> params, final Callback<JSONObject> callback) {
         // Builds "key=value" pairs joined by "&", with none after the last. For example, {a=1,
         // b=2} gives "a=1&b=2". Pairs follow the map's iteration order. Keys and values are
         // written as-is, and a null value becomes "null".
@@ -200,7 +201,7 @@ public class ApiClient {
     /**
      * 提交请求
      */
-    private static void executeRequest(final String url, final Map<String, String> params, final String contentType, final String body, final Callback2<JSONObject> callback) {
+    private static void executeRequest(final String url, final Map<String, String> params, final String contentType, final String body, final Callback<JSONObject> callback) {
         // Bound to the calling thread's Looper, so callbacks run on that thread. The caller's
         // thread must therefore have a Looper.
         final Handler handler = new Handler();
@@ -239,7 +240,7 @@ public class ApiClient {
                                             json.optString("code", SsEsscException.CODE_ERROR_SERVICE),
                                             new SsEsscException(
                                                     json.optString("code", SsEsscException.CODE_ERROR_SERVICE),
-                                                    json.optString("message", "服务异常，请稍后重试"))
+                                                    json.optString("message", SDKConstants.ERROR_SERVICE))
                                     );
                                 }
                             } catch (Exception e) {
@@ -251,7 +252,7 @@ public class ApiClient {
                                         SsEsscException.CODE_ERROR_SERVICE,
                                         new SsEsscException(
                                                 SsEsscException.CODE_ERROR_SERVICE,
-                                                "服务异常，请稍后重试",
+                                                SDKConstants.ERROR_SERVICE,
                                                 e
                                         )
                                 );
@@ -301,7 +302,7 @@ public class ApiClient {
         conn.setRequestProperty("manufacturer", DeviceInfo.getManufacturer() + "");
         conn.setRequestProperty("model", DeviceInfo.getModel() + "");
         conn.setRequestProperty("sdkVersion", DeviceInfo.getSdkVersion() + "");
-        conn.setRequestProperty("sdkDesc", "Android-sdzsbk-2.0.1");
+        conn.setRequestProperty("sdkDesc", "Android-sdzsbk-" + SDKConstants.VERSION_NAME);
         if (!TextUtils.isEmpty(SsEsscSDK.getConfig().channelNo))
             conn.setRequestProperty("channelNo", SsEsscSDK.getConfig().channelNo);
         // Computed on every request. It can differ between calls when no device identifier is
@@ -341,8 +342,7 @@ public class ApiClient {
             // 请求方法
             conn.setRequestMethod("POST");
             // 读取超时时间
-            int readTime = 1000 * 15;
-            conn.setReadTimeout(readTime);
+            conn.setReadTimeout(1000 * 15);
             // 连接超时时间
             conn.setConnectTimeout(1000 * 15);
             // 输入输出控制
@@ -381,21 +381,21 @@ public class ApiClient {
                 if (responseCode == HttpURLConnection.HTTP_UNAUTHORIZED) {
                     SsEsscException unauthorized = new SsEsscException(
                             SsEsscException.CODE_SESSION_INVALID,
-                            "会话已过期，请重试[" + responseCode + "]");
+                            SDKConstants.ERROR_SESSION_INVALID + "[" + responseCode + "]");
                     SdkLog.logException("SsEsscSDK", unauthorized);
                     SsEsscSDK.getConfig().onSessionInvalid();
                     throw unauthorized;
                 }
                 SsEsscException e = new SsEsscException(
                         SsEsscException.CODE_ERROR_SERVICE,
-                        "服务异常，请稍后重试[" + responseCode + "]");
+                        SDKConstants.ERROR_SERVICE + "[" + responseCode + "]");
                 SdkLog.logException("SsEsscSDK", e);
                 throw e;
             }
         } catch (IOException e) {
             e.printStackTrace();
             SdkLog.logException("SsEsscSDK", e);
-            throw new SsEsscException(SsEsscException.CODE_ERROR_SERVICE, "服务异常，请稍后重试", e);
+            throw new SsEsscException(SsEsscException.CODE_ERROR_SERVICE, SDKConstants.ERROR_SERVICE, e);
         } finally {
             // Runs whatever the outcome. Closing pw also closes os, and errors while closing are
             // only printed.
@@ -430,17 +430,14 @@ public class ApiClient {
         return state;
     }
 
-    /**
-     * taxNumber is sent as "signature" and signNo as "type".
-     */
-    public static void validateSign(String signNo, String taxNumber, final Callback2<ArrayList<Area>> callback) {
+    public static void validateSign(String type, String signature, final Callback<ArrayList<Area>> callback) {
         callback.onStart();
         SdkLog.logInfo("校验签名(validSign)");
         postForm(
                 baseUrl + pathPrefix + "csb/validateSign",
                 new RequestParams()
-                        .put("signature", taxNumber)
-                        .put("type", signNo)
+                        .put("signature", signature)
+                        .put("type", type)
                         .toMap(),
                 new AreaCallback(callback)
         );
@@ -449,12 +446,12 @@ public class ApiClient {
     /**
      * 校验签名处理Callback
      */
-    private static class AreaCallback implements Callback2<JSONObject> {
-        public AreaCallback(Callback2<ArrayList<Area>> callback) {
+    private static class AreaCallback implements Callback<JSONObject> {
+        public AreaCallback(Callback<ArrayList<Area>> callback) {
             this.callback = callback;
         }
 
-        Callback2<ArrayList<Area>> callback;
+        Callback<ArrayList<Area>> callback;
 
         @Override
         public void onStart() {
@@ -504,12 +501,12 @@ public class ApiClient {
     /**
      * token处理Callback
      */
-    private static class TokenCallback implements Callback2<JSONObject> {
-        public TokenCallback(Callback2<Void> callback) {
+    private static class TokenCallback implements Callback<JSONObject> {
+        public TokenCallback(Callback<Void> callback) {
             this.callback = callback;
         }
 
-        Callback2<Void> callback;
+        Callback<Void> callback;
 
         @Override
         public void onStart() {
@@ -534,7 +531,7 @@ public class ApiClient {
     /**
      * 定义回调接口，描述回调方法
      */
-    public interface Callback2<E> {
+    public interface Callback<E> {
         /**
          * onStart comes from the public request methods. onSuccess or onError is posted to the
          * thread that started the request. A superseded request gets neither.

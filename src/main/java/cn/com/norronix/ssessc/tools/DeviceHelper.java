@@ -256,8 +256,7 @@ public final class DeviceHelper {
             // UUID's two halves, each int sign-extended to long. If any field read throws, the
             // result stays "".
             String dev = "3883756" + Build.BOARD.length() % 10 + Build.BRAND.length() % 10 + Build.DEVICE.length() % 10 + Build.HARDWARE.length() % 10 + Build.ID.length() % 10 + Build.MODEL.length() % 10 + Build.PRODUCT.length() % 10 + Build.SERIAL.length() % 10;
-            UUID deviceUuid1 = new UUID(dev.hashCode(), Build.SERIAL.hashCode());
-            deviceUuid = deviceUuid1.toString();
+            deviceUuid = new UUID(dev.hashCode(), Build.SERIAL.hashCode()).toString();
         } catch (Exception e) {
             e.printStackTrace();
         }

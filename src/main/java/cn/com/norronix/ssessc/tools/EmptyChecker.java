@@ -51,11 +51,11 @@ public final class EmptyChecker {
             return true;
         } else if (params instanceof SparseIntArray && ((SparseIntArray) params).size() == 0) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 18 && params instanceof SparseLongArray && ((SparseLongArray) params).size() == 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2 && params instanceof SparseLongArray && ((SparseLongArray) params).size() == 0) {
             return true;
         } else if (params instanceof LongSparseArray && ((LongSparseArray) params).size() == 0) {
             return true;
-        } else if (Build.VERSION.SDK_INT >= 16 && params instanceof android.util.LongSparseArray && ((android.util.LongSparseArray) params).size() == 0) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN && params instanceof android.util.LongSparseArray && ((android.util.LongSparseArray) params).size() == 0) {
             return true;
         }
 

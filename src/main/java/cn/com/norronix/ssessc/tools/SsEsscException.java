@@ -23,7 +23,7 @@ public class SsEsscException extends RuntimeException {
 
     /**
      * One of the CODE_ constants or a server-supplied code. ApiClient passes it to
-     * Callback2.onError together with this exception.
+     * Callback.onError together with this exception.
      */
     public String code;
 

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -27,8 +26,7 @@ public class FunctionActivity extends BaseActivity {
     private WeakReference<Fragment> fragmentRef;
 
     public static Intent createIntent(Context context, Class cls) {
-        Bundle bundle = new Bundle();
-        return createIntent(context, cls, bundle);
+        return createIntent(context, cls, new Bundle());
     }
 
     /**
@@ -86,8 +84,7 @@ public class FunctionActivity extends BaseActivity {
             Fragment fragment = (Fragment) Class.forName(cls).newInstance();
             fragment.setArguments(args);
 
-            FragmentManager supportFragmentManager = getSupportFragmentManager();
-            FragmentTransaction transaction = supportFragmentManager.beginTransaction();
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
             transaction.replace(R.id.epEsscContainer, fragment, FunctionActivity.class.getSimpleName());
             transaction.commit();
 

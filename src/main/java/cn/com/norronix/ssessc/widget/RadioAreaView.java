@@ -76,8 +76,7 @@ public class RadioAreaView extends RelativeLayout {
     public void setValue(Area data){
         this.area = data;
         areaText.setText("发卡地："+data.areaName);
-        String statusValue = data.getStatusText();
-        statusText.setText(statusValue);
+        statusText.setText(data.getStatusText());
         // Status "-1" hides the icon, which also makes the item unselectable.
         areaIcon.setVisibility("-1".equals(data.status)?View.INVISIBLE : View.VISIBLE);
     }

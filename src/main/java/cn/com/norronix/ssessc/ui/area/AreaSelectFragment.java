@@ -66,7 +66,7 @@ public class AreaSelectFragment extends BaseFragment2 implements View.OnClickLis
         titleView.setTextColor(Color.parseColor(EsscSDK.getInstance().getTextColor()));
 
         // The back icon is tinted only on API 21+ and only when a colour is set.
-        if (Build.VERSION.SDK_INT >= 21 && !TextUtils.isEmpty(EsscSDK.getInstance().getBackIconColor())) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !TextUtils.isEmpty(EsscSDK.getInstance().getBackIconColor())) {
             DrawableCompat.setTintList(toolbar.getNavigationIcon(), ColorStateList.valueOf(Color.parseColor(EsscSDK.getInstance().getBackIconColor())));
         }
 
