@@ -8,13 +8,13 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import cn.com.norronix.danyang.R;
 import cn.com.norronix.danyang.api.type.Area;
 import cn.com.norronix.danyang.api.type.Community;
 import cn.com.norronix.danyang.api.type.Village;
 import cn.com.norronix.widget.inter.ChooseResultListener;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.yanzhenjie.album.R;
 
 import java.util.List;
 
@@ -39,11 +39,11 @@ public class AreaBottomDialog extends BottomSheetDialog{
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(cn.com.norronix.danyang.R.layout.view_area_bottom_choose);
+        setContentView(R.layout.view_area_bottom_choose);
 
         // The sheet container is made transparent, so only the layout's own background shows.
         View bottomSheet = getDelegate().findViewById(R.id.design_bottom_sheet);
-        bottomSheet.setBackgroundColor(getContext().getResources().getColor(cn.com.norronix.ssessc.R.color.transparent));
+        bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         // Binding has to come before the setData calls because it assigns the three wheel fields.
@@ -78,9 +78,9 @@ public class AreaBottomDialog extends BottomSheetDialog{
         Area area=data.get(wheelPicker.getCurrentItemPosition());
         Community community=area.communities.get(wheelPicker2.getCurrentItemPosition());
         Village village=community.villages.get(wheelPicker3.getCurrentItemPosition());
-        String villageNN=area.name+community.name+village.name;
+        String fullName=area.name+community.name+village.name;
         if (listener!=null)
-            listener.onChooseResult(area, community, new Village(village.code, villageNN));
+            listener.onChooseResult(area, community, new Village(village.code, fullName));
     }
 
     /**

@@ -29,9 +29,9 @@ public class BadgeImageView extends AppCompatImageView {
     public BadgeImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.BadgeImageView);
-        // Attribute index 0 is the dot side: 0 puts the dot on the left, and any other value
-        // (default 1) puts it on the right.
-        dotPosition = ta.getInt(0, 1);
+        // The dot side: 0 puts the dot on the left, and any other value (default 1) puts it on
+        // the right.
+        dotPosition = ta.getInt(R.styleable.BadgeImageView_dotPosition, 1);
         ta.recycle();
 
         paint = new Paint();

@@ -8,10 +8,10 @@ import android.view.ViewGroup;
 
 import butterknife.ButterKnife;
 
+import cn.com.norronix.danyang.R;
 import cn.com.norronix.widget.inter.ChooseResultListener;
 
 import com.aigestudio.wheelpicker.WheelPicker;
-import com.yanzhenjie.album.R;
 
 import java.util.List;
 
@@ -33,10 +33,10 @@ public class CommonBottomDialog extends BottomSheetDialog{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The content view must be set before the bottom sheet lookup and the binding below.
-        setContentView(cn.com.norronix.danyang.R.layout.view_common_bottom_choose);
+        setContentView(R.layout.view_common_bottom_choose);
 
         View bottomSheet = getDelegate().findViewById(R.id.design_bottom_sheet);
-        bottomSheet.setBackgroundColor(getContext().getResources().getColor(cn.com.norronix.ssessc.R.color.transparent));
+        bottomSheet.setBackgroundColor(getContext().getResources().getColor(R.color.transparent));
         getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
 
         ButterKnife.bind(this);

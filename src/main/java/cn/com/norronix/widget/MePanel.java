@@ -16,7 +16,7 @@ import cn.com.norronix.danyang.glide.GlideApp;
  */
 public class MePanel extends RelativeLayout {
 
-    OnMeClickLinstener linstener;
+    OnMeClickListener listener;
     View loginLl, userRl;
     ImageView headIv;
     TextView nameTv, verifyTv, idCardTv;
@@ -36,8 +36,8 @@ public class MePanel extends RelativeLayout {
         verifyTv = findViewById(R.id.verifyTv);
         // Taps are ignored until a listener is set.
         findViewById(R.id.loginTv).setOnClickListener(view -> {
-            if (linstener != null) {
-                linstener.onToLoginClick();
+            if (listener != null) {
+                listener.onToLoginClick();
             }
         });
     }
@@ -68,11 +68,11 @@ public class MePanel extends RelativeLayout {
         userRl.setVisibility(INVISIBLE);
     }
 
-    public void setOnMeClickLinstener(OnMeClickLinstener linstener) {
-        this.linstener = linstener;
+    public void setOnMeClickListener(OnMeClickListener listener) {
+        this.listener = listener;
     }
 
-    public interface OnMeClickLinstener {
+    public interface OnMeClickListener {
         void onToLoginClick();
     }
 }

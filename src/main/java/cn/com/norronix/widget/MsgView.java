@@ -34,7 +34,7 @@ public class MsgView extends LinearLayout {
         setLayoutParams(lp);
 
         LayoutInflater.from(context).inflate(R.layout.merge_msg, this);
-        imageView = findViewById(top.zibin.luban.R.id.image);
+        imageView = findViewById(R.id.image);
         // Navigation starts from the current activity, so a tap needs one in the foreground.
         setOnClickListener(view -> ARouter.getInstance().build(RouteUtil.builderWithFragment("/user/message")).navigation(ActivitiesManager.getInstance().currentActivity()));
     }

@@ -28,7 +28,7 @@ public class TitleTextView extends AppCompatTextView {
         bottomLinePaint.setColor(getResources().getColor(R.color.list_line_deep));
 
         paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-        paint.setColor(getResources().getColor(cn.com.norronix.ssessc.R.color.colorAccent));
+        paint.setColor(getResources().getColor(R.color.colorAccent));
         paint.setStrokeWidth(getResources().getDimension(R.dimen.commonSpacing2));
 
         // Widens the left padding so the text starts clear of the accent bar.

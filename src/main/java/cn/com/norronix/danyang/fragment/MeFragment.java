@@ -62,7 +62,7 @@ public class MeFragment extends ToolbarFragment implements Toolbar.OnMenuItemCli
         toolbar.setOnMenuItemClickListener(this);
         // mePanel and versionCtv are assigned by MeFragment_ViewBinding and must already be set
         // when these lines run.
-        mePanel.setOnMeClickLinstener(() -> {
+        mePanel.setOnMeClickListener(() -> {
             ARouter.getInstance().build(RouteUtil.builderWithFragment("/overt/login")).navigation(getActivity());
         });
         // Shown as, for example, "v 1.2.0".
