@@ -31,21 +31,21 @@ public class MainRetrofit {
     final Rs.ILongTime longTime;
 
     MainRetrofit() {
-        OkHttpClient.Builder s = new OkHttpClient.Builder();
-        s.writeTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS).readTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS);
+        OkHttpClient.Builder clientBuilder = new OkHttpClient.Builder();
+        clientBuilder.writeTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS).readTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS);
         Retrofit.Builder builder = new Retrofit.Builder()
                 .baseUrl(HttpUrl.parse(ENDPOINT))
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()));
 
         //-------------------普通接口-------------------------------------------------
-        Retrofit retrofit = builder.client(s.build()).build();
+        Retrofit retrofit = builder.client(clientBuilder.build()).build();
         main = retrofit.create(Rs.IMain.class);
         user = retrofit.create(Rs.IUser.class);
         //------------------长时间连接--------------------------------------------------
-        Retrofit retrofit1 = builder.client(s.connectTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS)
+        Retrofit longTimeRetrofit = builder.client(clientBuilder.connectTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS)
                 .writeTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS)
                 .readTimeout(DEFAULT_LONG_TIMEOUT, TimeUnit.SECONDS).build()).build();
-        longTime = retrofit1.create(Rs.ILongTime.class);
+        longTime = longTimeRetrofit.create(Rs.ILongTime.class);
     }
 }

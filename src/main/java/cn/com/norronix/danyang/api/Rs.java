@@ -103,7 +103,7 @@ public class Rs {
         return MainRetrofit.ENDPOINT + "/data/jurong/jzjl.html?deploy=idcard,access_token&permissions=login";
     }
 
-    public static String getPersonalInvio() {
+    public static String getPersonalInterest() {
         return MainRetrofit.ENDPOINT + "/data/jurong/qyd.html?deploy=idcard,access_token&permissions=login";
     }
 

@@ -44,11 +44,11 @@ public class AppStore implements AppTagStore {
     }
 
     @Override
-    public Object getTag(String k) {
-        Object value = map.get(k);
+    public Object getTag(String key) {
+        Object value = map.get(key);
         // User and user list never come back null: a missing record or a failed load falls back to
         // an empty User or LinkedHashSet.
-        if (TAG_USER.equals(k) && value == null) {
+        if (TAG_USER.equals(key) && value == null) {
             try {
                 if ((value = userLoader.load()) == null) {
                     value = new User();
@@ -60,10 +60,10 @@ public class AppStore implements AppTagStore {
                     value = new User();
                 }
             }
-        } else if (TAG_NEED_GUIDE.equals(k) && value == null) {
+        } else if (TAG_NEED_GUIDE.equals(key) && value == null) {
             // Defaults to true when nothing has been saved.
             value = needGuideLoader.load(true); //默认需要引导
-        } else if (TAG_USER_LIST.equals(k) && value == null) {
+        } else if (TAG_USER_LIST.equals(key) && value == null) {
             try {
                 if ((value = userListLoader.load()) == null) {
                     value = new LinkedHashSet<String>();
@@ -75,45 +75,45 @@ public class AppStore implements AppTagStore {
                     value = new LinkedHashSet<String>();
                 }
             }
-        } else if (TAG_GESTURE_TIMESTAMP.equals(k) && value == null) {
+        } else if (TAG_GESTURE_TIMESTAMP.equals(key) && value == null) {
             // With nothing stored, the current time is returned and cached, so later reads see
             // that same value until setTag replaces it.
             value = gestureTimestampLoader.load(System.currentTimeMillis());
-        } else if (TAG_GESTURE_USER.equals(k) && value == null) {
+        } else if (TAG_GESTURE_USER.equals(key) && value == null) {
             value = gestureUserLoader.load();
         }
 
         // A null result is put in the map but still counts as missing, so the next read asks the
         // loader again.
-        if (map.get(k) == null) {
-            map.put(k, value); //首次读取后缓存
+        if (map.get(key) == null) {
+            map.put(key, value); //首次读取后缓存
         }
 
         return value;
     }
 
     @Override
-    public void setTag(String k, Object v) {
-        if (TAG_USER.equals(k)) {
+    public void setTag(String key, Object value) {
+        if (TAG_USER.equals(key)) {
             // Removing the stored user leaves null in the map, so the next getTag for this key
             // returns a fresh empty User.
-            if (v == null) {
+            if (value == null) {
                 userLoader.remove();
             } else {
-                userLoader.save(v);
+                userLoader.save(value);
             }
-        } else if (TAG_NEED_GUIDE.equals(k)) {
+        } else if (TAG_NEED_GUIDE.equals(key)) {
             // Guide, gesture user and timestamp values must be of the listed types, or these casts
             // throw ClassCastException.
-            needGuideLoader.save((Boolean) v);
-        } else if (TAG_USER_LIST.equals(k)) {
-            userListLoader.save(v);
-        } else if (TAG_GESTURE_USER.equals(k)) {
-            gestureUserLoader.save((String) v);
-        } else if (TAG_GESTURE_TIMESTAMP.equals(k)) {
-            gestureTimestampLoader.save((Long) v);
+            needGuideLoader.save((Boolean) value);
+        } else if (TAG_USER_LIST.equals(key)) {
+            userListLoader.save(value);
+        } else if (TAG_GESTURE_USER.equals(key)) {
+            gestureUserLoader.save((String) value);
+        } else if (TAG_GESTURE_TIMESTAMP.equals(key)) {
+            gestureTimestampLoader.save((Long) value);
         }
         // Keys with no loader are cached here and never persisted.
-        map.put(k, v);
+        map.put(key, value);
     }
 }

@@ -185,7 +185,7 @@ public class FileUploadRecyclerView extends RecyclerView implements AlbumFileVie
         // Only media types 1 and 2 are returned, so the add tile and any other type are left out.
         List<AlbumFile> newItems = new ArrayList<>();
         for (AlbumFile albumFile : (List<AlbumFile>) adapter.getItems()) {
-            if (albumFile.getMediaType() == 2 || albumFile.getMediaType() == 1) {
+            if (albumFile.getMediaType() == AlbumFile.TYPE_VIDEO || albumFile.getMediaType() == AlbumFile.TYPE_IMAGE) {
                 newItems.add(albumFile);
             }
         }

@@ -27,7 +27,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
  * as its result.
  */
 @Route(path = MainPage.PService.URI_SYS_CODE)
-public class SysCodeListFragment extends ToolbarFragment implements SysCodeViewBinder.OnEvidenceInfoClickListener {
+public class SysCodeListFragment extends ToolbarFragment implements SysCodeViewBinder.OnSysCodeClickListener {
 
     List<SysCode> items;
 

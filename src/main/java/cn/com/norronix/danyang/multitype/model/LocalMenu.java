@@ -54,7 +54,7 @@ public class LocalMenu {
             new LocalMenu("缴费记录", R.drawable.s_1_2, R.drawable.s_1_2, Rs.getPaymentInfo()),
             new LocalMenu("医保账户", R.drawable.s_1_3, R.drawable.s_1_3, Rs.getMedicalInsure()),
             new LocalMenu("就诊记录", R.drawable.s_1_4, R.drawable.s_1_4, Rs.getTreatmentRecord()),
-            new LocalMenu("个人权益单", R.drawable.s_1_5, R.drawable.s_1_5, Rs.getPersonalInvio()),
+            new LocalMenu("个人权益单", R.drawable.s_1_5, R.drawable.s_1_5, Rs.getPersonalInterest()),
             new LocalMenu("养老金发放", R.drawable.s_1_6, R.drawable.s_1_6, Rs.getPensionRecord()),
             new LocalMenu("参保登记", R.drawable.h_2_6, R.drawable.s_2_1, "ep-danyang://service/insureRegister"),
             new LocalMenu("办事进度查询", R.drawable.h_2_7, R.drawable.s_2_2, Rs.getHandleProgress()),

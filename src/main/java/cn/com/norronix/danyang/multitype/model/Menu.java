@@ -22,7 +22,7 @@ public class Menu {
     public String picture;      // 图标
     public String uri;        // 访问路径
     protected int type;
-    public String subTiltle;    // 子标题
+    public String subTitle;    // 子标题
 
     /**
      * This is the only constructor that sets type; the others leave it 0, so type() derives it.
@@ -40,9 +40,9 @@ public class Menu {
         this.uri = uri;
     }
 
-    public Menu(String title, String subTiltle, String picture, String uri) {
+    public Menu(String title, String subTitle, String picture, String uri) {
         this.title = title;
-        this.subTiltle = subTiltle;
+        this.subTitle = subTitle;
         this.picture = picture;
         this.uri = uri;
     }
@@ -53,7 +53,7 @@ public class Menu {
      */
     public int type() {
         return type > 0 ? type
-                : TextUtils.isEmpty(subTiltle) ? TYPE_SIMPLE_LARGE : TYPE_BRIEF;
+                : TextUtils.isEmpty(subTitle) ? TYPE_SIMPLE_LARGE : TYPE_BRIEF;
     }
 
 }

@@ -39,8 +39,7 @@ public class BriefMenuViewBinder extends ItemViewBinder<BriefMenu, BriefMenuView
             return;
         }
         holder.titleTv.setText(item.title);
-        // The subtitle field is named subTiltle in the model and is read as spelled.
-        holder.subTitleTv.setText(item.subTiltle);
+        holder.subTitleTv.setText(item.subTitle);
         GlideApp.with(context).load(item.picture).placeHolder().into(holder.iconIv);
     }
 

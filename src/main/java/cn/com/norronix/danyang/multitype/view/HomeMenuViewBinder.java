@@ -34,19 +34,19 @@ public class HomeMenuViewBinder extends ItemViewBinder<Menu, HomeMenuViewBinder.
     }
 
     @Override
-    protected void onBindViewHolder(Holder holder, Menu m) {
+    protected void onBindViewHolder(Holder holder, Menu menu) {
         // Stored so the click listener, created once per holder, routes using the menu that is
         // bound now.
-        holder.m = m;
-        GlideApp.with(holder.getContext()).load(m.picture).placeHolder().into(holder.iconIv);
-        holder.titleTv.setText(m.title);
+        holder.menu = menu;
+        GlideApp.with(holder.getContext()).load(menu.picture).placeHolder().into(holder.iconIv);
+        holder.titleTv.setText(menu.title);
     }
 
     public class Holder extends RecyclerView.ViewHolder {
 
         ImageView iconIv;
         TextView titleTv;
-        Menu m;
+        Menu menu;
 
         public Holder(View itemView) {
             super(itemView);
@@ -60,10 +60,10 @@ public class HomeMenuViewBinder extends ItemViewBinder<Menu, HomeMenuViewBinder.
             // A missing menu or an empty uri does nothing. Otherwise ARouter navigates from the
             // current activity.
             itemView.setOnClickListener(v -> {
-                if (m == null || TextUtils.isEmpty(m.uri)) {
+                if (menu == null || TextUtils.isEmpty(menu.uri)) {
                     return;
                 }
-                ARouter.getInstance().build(Uri.parse(m.uri)).navigation(ActivitiesManager.getInstance().currentActivity());
+                ARouter.getInstance().build(Uri.parse(menu.uri)).navigation(ActivitiesManager.getInstance().currentActivity());
             });
 
         }

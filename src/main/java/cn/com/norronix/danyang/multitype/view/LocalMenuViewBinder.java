@@ -27,38 +27,38 @@ public class LocalMenuViewBinder extends ItemViewBinder<LocalMenu, LocalMenuView
     }
 
     @Override
-    protected void onBindViewHolder(Holder holder, LocalMenu m) {
+    protected void onBindViewHolder(Holder holder, LocalMenu menu) {
         // An empty title is a blank cell: the previous item's title and icon are dropped, and a
         // click goes to this item's uri, if any.
-        holder.m = m;
-        if (TextUtils.isEmpty(m.title)) {
+        holder.menu = menu;
+        if (TextUtils.isEmpty(menu.title)) {
             holder.titleTv.setText("");
             holder.iconIv.setImageDrawable(null);
             return;
         }
-        holder.titleTv.setText(m.title);
+        holder.titleTv.setText(menu.title);
         // Here picture is a drawable resource id, not a URL, so no image loading is involved.
-        holder.iconIv.setImageResource(m.picture);
+        holder.iconIv.setImageResource(menu.picture);
     }
 
     public class Holder extends RecyclerView.ViewHolder {
 
         ImageView iconIv;
         TextView titleTv;
-        LocalMenu m;
+        LocalMenu menu;
 
         public Holder(View itemView) {
             super(itemView);
             iconIv = (ImageView) itemView.findViewById(R.id.iconIv);
             titleTv = (TextView) itemView.findViewById(R.id.titleTv);
 
-            // Set once per holder. The route comes from whatever m was last bound, and an empty
+            // Set once per holder. The route comes from whatever menu was last bound, and an empty
             // uri is ignored.
             itemView.setOnClickListener(v -> {
-                if (m == null || TextUtils.isEmpty(m.uri)) {
+                if (menu == null || TextUtils.isEmpty(menu.uri)) {
                     return;
                 }
-                ARouter.getInstance().build(Uri.parse(m.uri)).navigation(ActivitiesManager.getInstance().currentActivity());
+                ARouter.getInstance().build(Uri.parse(menu.uri)).navigation(ActivitiesManager.getInstance().currentActivity());
             });
         }
 

@@ -68,7 +68,7 @@ public class NewsModuleBinder extends ItemViewBinder<HomeMenu, NewsModuleBinder.
                     .size(1)
                     .build());
             // The list starts with a single loading row until the presenter reports a result.
-            items.add(new ModuleAction("loading"));
+            items.add(new ModuleAction(ModuleAction.LOADING));
             adapter.setItems(items);
             adapter.register(ModuleAction.class)
                     .to(new ModuleLoadingBinder(), new ModuleLoadFailedBinder(this), new ModuleMoreInfoBinder())
@@ -76,11 +76,11 @@ public class NewsModuleBinder extends ItemViewBinder<HomeMenu, NewsModuleBinder.
                         // Maps ModuleAction.type to a binder. Any unknown type falls back to the
                         // loading view.
                         switch (item.type) {
-                            case "loading":
+                            case ModuleAction.LOADING:
                                 return ModuleLoadingBinder.class;
-                            case "load_failed":
+                            case ModuleAction.LOAD_FAILED:
                                 return ModuleLoadFailedBinder.class;
-                            case "more_info":
+                            case ModuleAction.MORE_INFO:
                                 return ModuleMoreInfoBinder.class;
                             default:
                                 return ModuleLoadingBinder.class;
@@ -106,7 +106,7 @@ public class NewsModuleBinder extends ItemViewBinder<HomeMenu, NewsModuleBinder.
             } else {
                 // A failure with an empty message shows text_un_know_reason. Clicking this row
                 // calls onClick below.
-                items.add(new ModuleAction("load_failed", TextUtils.isEmpty(message) ? itemView.getResources().getString(R.string.text_un_know_reason) : message));
+                items.add(new ModuleAction(ModuleAction.LOAD_FAILED, TextUtils.isEmpty(message) ? itemView.getResources().getString(R.string.text_un_know_reason) : message));
             }
             adapter.notifyDataSetChanged();
         }
@@ -117,7 +117,7 @@ public class NewsModuleBinder extends ItemViewBinder<HomeMenu, NewsModuleBinder.
             items.clear();
             // Shows the loading row before reloading, so the failure row cannot be tapped twice
             // while a load is running.
-            items.add(new ModuleAction("loading"));
+            items.add(new ModuleAction(ModuleAction.LOADING));
             adapter.notifyDataSetChanged();
             presenter.load();
         }

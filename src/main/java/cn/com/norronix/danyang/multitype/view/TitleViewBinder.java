@@ -40,17 +40,17 @@ public class TitleViewBinder extends ItemViewBinder<Title, TitleViewBinder.Holde
     }
 
     @Override
-    protected void onBindViewHolder(Holder fundViewHolder, Title title) {
-        fundViewHolder.titleTv.setText(title.title);
+    protected void onBindViewHolder(Holder holder, Title title) {
+        holder.titleTv.setText(title.title);
         // textColor is a colour resource id, resolved against the row's own context.
-        fundViewHolder.titleTv.setTextColor(ContextCompat.getColor(fundViewHolder.getContext(), title.textColor));
+        holder.titleTv.setTextColor(ContextCompat.getColor(holder.getContext(), title.textColor));
 
         // A marginTop of 0 means no dimension resource and no top margin; a non-zero id is resolved
         // into a pixel top margin.
         if (title.marginTop != 0) {
-            ((RecyclerView.LayoutParams) fundViewHolder.itemView.getLayoutParams()).topMargin = fundViewHolder.itemView.getResources().getDimensionPixelOffset(title.marginTop);
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = holder.itemView.getResources().getDimensionPixelOffset(title.marginTop);
         } else {
-            ((RecyclerView.LayoutParams) fundViewHolder.itemView.getLayoutParams()).topMargin = 0;
+            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = 0;
         }
     }
 }

@@ -90,7 +90,6 @@ public class DzsbkInterceptor implements IInterceptor {
         }
 
         //app 网页中需要电子社保卡的模块
-        boolean bResult = UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), "openDzsbk");
-        return bResult;
+        return UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), UrlTools.URL_PERMISSIONS_OPEN_DZSBK);
     }
 }

@@ -72,7 +72,7 @@ public class GestureLockInterceptor implements IInterceptor {
         boolean bResult = true;
         if (MainPage.URI_WEB.equals(path)) {
             //app 网页白名单，不需要登录的模块
-            bResult = !UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), "login");
+            bResult = !UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), UrlTools.URL_PERMISSIONS_LOGIN);
         }
         return bResult;
     }

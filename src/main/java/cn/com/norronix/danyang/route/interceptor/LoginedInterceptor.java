@@ -62,7 +62,7 @@ public class LoginedInterceptor implements IInterceptor {
         boolean bResult = false;
         if (MainPage.URI_WEB.equals(path)) {
             //app 网页中需要登录的模块
-            bResult = UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), "login");
+            bResult = UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), UrlTools.URL_PERMISSIONS_LOGIN);
         }
 
         return (path.startsWith("/public/") || path.startsWith("/overt/")) && !bResult;

@@ -50,7 +50,7 @@ public class RealNameInterceptor implements IInterceptor {
         boolean bResult = false;
         if (MainPage.URI_WEB.equals(path)) {
             //app 网页中需要实名认证的模块
-            bResult = UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), "realName");
+            bResult = UrlTools.isExistPermissions(RouteUtil.extractQueryParameter(postcard, "url"), UrlTools.URL_PERMISSIONS_REALNAME);
         }
         if(path.equals(MainPage.PUser.URI_BIND_SSN)){
             return true;

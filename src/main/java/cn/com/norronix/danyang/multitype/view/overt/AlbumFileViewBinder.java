@@ -96,21 +96,21 @@ public class AlbumFileViewBinder extends ItemViewBinder<AlbumFile, AlbumFileView
     }
 
     @Override
-    protected void onBindViewHolder(Holder fundViewHolder, AlbumFile value) {
+    protected void onBindViewHolder(Holder holder, AlbumFile value) {
         // Stored for the listeners, which are attached once per holder in onCreateViewHolder.
-        fundViewHolder.value = value;
+        holder.value = value;
 
         // media type -1 marks the "add picture" placeholder item
         if (value.getMediaType() == -1) {
-            fundViewHolder.pictureIv.setImageResource(R.drawable.picture_add);
+            holder.pictureIv.setImageResource(R.drawable.picture_add);
         } else {
-            GlideApp.with(fundViewHolder.getContext())
+            GlideApp.with(holder.getContext())
                     .load(value.getPath())
                     .placeHolder()
-                    .into(fundViewHolder.pictureIv);
+                    .into(holder.pictureIv);
         }
         // The placeholder cell cannot be removed, so its clear icon is hidden.
-        fundViewHolder.clearIv.setVisibility(value.getMediaType() == -1 ? View.GONE : View.VISIBLE);
+        holder.clearIv.setVisibility(value.getMediaType() == -1 ? View.GONE : View.VISIBLE);
     }
 
     OnMediaClickListener listener;

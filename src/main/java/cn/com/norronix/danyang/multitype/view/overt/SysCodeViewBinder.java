@@ -70,13 +70,13 @@ public class SysCodeViewBinder extends ItemViewBinder<SysCode, SysCodeViewBinder
         holder.itemView.setText(value.title);
     }
 
-    OnEvidenceInfoClickListener listener;
+    OnSysCodeClickListener listener;
 
-    public SysCodeViewBinder(OnEvidenceInfoClickListener listener){
+    public SysCodeViewBinder(OnSysCodeClickListener listener){
         this.listener = listener;
     }
 
-    public interface OnEvidenceInfoClickListener {
+    public interface OnSysCodeClickListener {
         void onSysCode(SysCode value);
     }
 }

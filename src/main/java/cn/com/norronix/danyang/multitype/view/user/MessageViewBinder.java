@@ -63,16 +63,16 @@ public class MessageViewBinder extends ItemViewBinder<Message, MessageViewBinder
     }
 
     @Override
-    protected void onBindViewHolder(MessageViewBinder.Holder fundViewHolder, Message message) {
-        fundViewHolder.setValue(message);
-        fundViewHolder.titleTv.setText(message.title);
+    protected void onBindViewHolder(MessageViewBinder.Holder holder, Message message) {
+        holder.setValue(message);
+        holder.titleTv.setText(message.title);
         // The relative time is computed when the row is bound. It does not change until the row is
         // rebound.
-        fundViewHolder.timeTv.setText(TimeUtils.getMessageTimeSpanByNow(message.createDate));
-        fundViewHolder.contentTv.setText(message.msgText);
+        holder.timeTv.setText(TimeUtils.getMessageTimeSpanByNow(message.createDate));
+        holder.contentTv.setText(message.msgText);
 
         // The badge shows while the message is not read.
-        fundViewHolder.unreadIv.enableUnRead(!message.read);
+        holder.unreadIv.enableUnRead(!message.read);
     }
 
     OnMessageItemClickListener listener;
