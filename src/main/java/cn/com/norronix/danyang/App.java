@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 
 public class App extends BaseApplication {
-    public static boolean isWeekPwd = false;
+    public static boolean isWeakPwd = false;
     public static String acceptMethod = "";
     public static String wxId = "";
 

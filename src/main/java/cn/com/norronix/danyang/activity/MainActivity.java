@@ -42,7 +42,7 @@ public class MainActivity extends BaseActivity implements AppVersionPresenter.Vi
     AlertDialog versionDialog;
     AppVersionPresenter presenter = new AppVersionPresenter(this);
     Fragment[] fragments = new Fragment[]{new HomeFragment(), new ServiceFragment(),
-            NewsFragment.newInstance(0), NewsFragment.newInstance(1), new MeFragment()};
+            NewsFragment.newInstance(NewsFragment.TYPE_POLICY), NewsFragment.newInstance(NewsFragment.TYPE_NEWS), new MeFragment()};
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -72,13 +72,13 @@ public class MainActivity extends BaseActivity implements AppVersionPresenter.Vi
         if (tab >= 1)
             viewPager.setCurrentItem(tab - 1);
 
-        if (App.isWeekPwd) {
+        if (App.isWeakPwd) {
             new AlertDialog.Builder(this).setMessage("您的密码设置过于简单，为了安全请及时修改")
                     .setPositiveButton("确定", (dialog, which) -> {
                         dialog.dismiss();
                         ARouter.getInstance().build(RouteUtil.builderWithFragment("/user/updatePwd")).navigation(MainActivity.this);
                     }).setNegativeButton("取消", (dialog, which) -> dialog.dismiss()).create().show();
-            App.isWeekPwd = false;
+            App.isWeakPwd = false;
         }
         presenter.load();
     }
@@ -119,8 +119,7 @@ public class MainActivity extends BaseActivity implements AppVersionPresenter.Vi
     public void onAppVersionResult(boolean success, String msg, AppVersion data) {
         if (success && data != null) {
             int code = AppUtils.getAppVersionCode();
-            int forceCode = data.forceVersionCode;
-            boolean force = forceCode > code;
+            boolean force = data.forceVersionCode > code;
             if (data.versionCode > code || force) {
                 if (versionDialog == null)
                     versionDialog = RsTools.createVersionUpdateDialog(this, force, data);

@@ -28,9 +28,9 @@ public class UserInfoPresenter extends IPresenter<IBaseView> {
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {
                     if (response.success && response.body != null) {
-                        User user1 = response.body;
-                        user1.setToken(user.accessToken, user.refreshToken);
-                        App.getInstance().setTag("user2", user1);
+                        User updatedUser = response.body;
+                        updatedUser.setToken(user.accessToken, user.refreshToken);
+                        App.getInstance().setTag("user2", updatedUser);
                     }
                 });
     }

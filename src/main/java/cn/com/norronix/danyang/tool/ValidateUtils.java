@@ -24,7 +24,7 @@ public class ValidateUtils {
      * @param password 密码
      * @return true 属于弱密码 false 不属于
      */
-    public static boolean weekPwd(String password) {
+    public static boolean weakPwd(String password) {
         // Weak means only digits (including empty), only letters, or only non-word characters. Any
         // mix of two kinds passes.
         return password.matches("\\d*") || password.matches("[a-zA-Z]+") || password.matches("\\W+$");

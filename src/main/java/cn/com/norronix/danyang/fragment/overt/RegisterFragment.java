@@ -102,7 +102,7 @@ public class RegisterFragment extends ToolbarFragment implements VerifyCodePrese
 
         // codeToken must belong to the image whose answer is in imgCode. It is replaced in
         // onImageCodeResult.
-        verifyCodePresenter.getVerifyCode(1, phone, codeToken, imgCode);
+        verifyCodePresenter.getVerifyCode(VerifyCodePresenter.ICodeType.REGISTER, phone, codeToken, imgCode);
 
         // The countdown starts before the send result arrives. onSendResult reverts it if the send
         // fails.
@@ -125,7 +125,6 @@ public class RegisterFragment extends ToolbarFragment implements VerifyCodePrese
         String code = verifyEt.getText().toString();
         String pass1 = passEt.getText().toString();
         String pass2 = pass2Et.getText().toString();
-        boolean agree;
 
         if (!ValidateUtils.isValidateString(phone, 11, 11)) {
             ToastUtils.showLong(R.string.prompt_fail_input_phone);
@@ -144,7 +143,7 @@ public class RegisterFragment extends ToolbarFragment implements VerifyCodePrese
             return;
         }
 
-        if (ValidateUtils.weekPwd(pass1)) {
+        if (ValidateUtils.weakPwd(pass1)) {
             ToastUtils.showLong("密码过于简单");
             return;
         }
@@ -159,7 +158,7 @@ public class RegisterFragment extends ToolbarFragment implements VerifyCodePrese
             return;
         }
 
-        if (!(agree = agreementCb.isChecked())) {
+        if (!agreementCb.isChecked()) {
             ToastUtils.showLong(R.string.prompt_fail_agree_agreement);
             return;
         }

@@ -34,13 +34,13 @@ public class CodeLoginPresenter extends IPresenter<CodeLoginPresenter.View> {
         super(view);
     }
 
-    public void login(final String userId, String mobileCode) {
+    public void login(final String account, String password) {
 
         getView().showProgress(true);
 
-        App.isWeekPwd = ValidateUtils.weekPwd(mobileCode);
+        App.isWeakPwd = ValidateUtils.weakPwd(password);
         Rs.user()
-                .login(userId, mobileCode, clientId, "password", clientSecret)
+                .login(account, password, clientId, "password", clientSecret)
                 .compose(getView().<JsonObject>bindToLifecycle())
                 .flatMap(json -> {
                     JsonElement tempAccessToken = json.get("access_token");
@@ -61,16 +61,16 @@ public class CodeLoginPresenter extends IPresenter<CodeLoginPresenter.View> {
                 .subscribe(response -> {
                     boolean hasGesturePassword = false;
                     if (response.success) {
-                        User clone = response.body;
-                        clone.setToken(accessToken, refreshToken);
+                        User user = response.body;
+                        user.setToken(accessToken, refreshToken);
 
-                        App.getInstance().setTag("user2", clone);
-                        JPushInterface.setAlias(getView().context(), 1, clone.userId);
+                        App.getInstance().setTag("user2", user);
+                        JPushInterface.setAlias(getView().context(), 1, user.userId);
 
                         // 存储登录账号到列表
                         Set<String> users = (Set<String>) App.getInstance().getTag("userList");
                         users.clear();
-                        users.add(userId);
+                        users.add(account);
                         App.getInstance().setTag("userList", users);
 
                         // 用户手势密码
@@ -85,9 +85,9 @@ public class CodeLoginPresenter extends IPresenter<CodeLoginPresenter.View> {
                     if (throwable instanceof HttpException) {
                         HttpException exception = (HttpException) throwable;
                         if (exception.code() < 500) {
-                            String string = exception.response().errorBody().string();
+                            String errorBody = exception.response().errorBody().string();
                             try {
-                                JSONObject json = new JSONObject(string);
+                                JSONObject json = new JSONObject(errorBody);
                                 getView().onLoginResult(false, json.getString("message"), false);
                                 return;
                             } catch (Exception e) {

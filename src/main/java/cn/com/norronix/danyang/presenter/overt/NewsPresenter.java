@@ -3,6 +3,7 @@ package cn.com.norronix.danyang.presenter.overt;
 import cn.com.norronix.danyang.api.Rs;
 import cn.com.norronix.danyang.api.type.Response;
 import cn.com.norronix.danyang.multitype.model.News;
+import cn.com.norronix.danyang.store.AppConstant;
 import cn.com.norronix.danyang.tool.ErrorHandlers;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
@@ -20,7 +21,7 @@ public class NewsPresenter extends IPresenter<NewsPresenter.View> {
     public void load(String category, int pageIndex) {
         getView().showProgress(true);
         Rs.main()
-                .getNewsByCategory(category, pageIndex, 20)
+                .getNewsByCategory(category, pageIndex, AppConstant.PAGE_COUNT)
                 .compose(getView().<Response<List<News>>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))

@@ -9,7 +9,6 @@ import cn.dalnedex.android.library.presenter.IPresenter;
 import cn.dalnedex.android.library.tool.ToastUtils;
 
 import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
@@ -37,8 +36,8 @@ public class VerifyCodePresenter extends IPresenter<VerifyCodePresenter.View> {
                 .compose(new AppTransformer<>(getView()))
                 .subscribe(response -> {
                     if (response.success) {
-                        String imgUrl = ((JsonObject) response.body).get("imgUrl").getAsString();
-                        String codeToken = ((JsonObject) response.body).get("Code_Token").getAsString();
+                        String imgUrl = response.body.get("imgUrl").getAsString();
+                        String codeToken = response.body.get("Code_Token").getAsString();
                         getView().onImageCodeResult(imgUrl, codeToken);
                     } else {
                         ToastUtils.showLong(response.message);
@@ -46,9 +45,9 @@ public class VerifyCodePresenter extends IPresenter<VerifyCodePresenter.View> {
                 });
     }
 
-    public void getVerifyCode(int type, String mobileNumber, String code, String codeToken) {
+    public void getVerifyCode(int type, String mobileNumber, String codeToken, String code) {
         Rs.main()
-                .sendVerifyCode(type, mobileNumber, code, codeToken)
+                .sendVerifyCode(type, mobileNumber, codeToken, code)
                 .compose(getView().<Response<JsonElement>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(response -> {

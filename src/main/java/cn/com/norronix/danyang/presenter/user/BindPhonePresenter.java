@@ -28,13 +28,13 @@ public class BindPhonePresenter extends IPresenter<IBaseView> {
     }
 
     /**
-     * Checks the name, id card and photo under the cached user's token. The listener receives the
-     * result and the SerInfo body on the main thread.
+     * Checks the name, id card and card number under the cached user's token. The listener
+     * receives the result and the SerInfo body on the main thread.
      */
-    public void validSsn(String userName, String idCard, String photo, OnValidSsnListener onValidSsnListener) {
+    public void validSsn(String userName, String idCard, String cardNo, OnValidSsnListener onValidSsnListener) {
         User user = (User) App.getInstance().getTag("user2");
         getView().showProgress(true);
-        Rs.main().verfifyUserInfo(user.accessToken, userName, idCard, photo)
+        Rs.main().verfifyUserInfo(user.accessToken, userName, idCard, cardNo)
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> {
@@ -67,11 +67,11 @@ public class BindPhonePresenter extends IPresenter<IBaseView> {
      * Moves the binding from the cached phoneNo to newPhone. If that succeeds, the user is fetched
      * again.
      */
-    public void verifyCode(String newPhone, String code, String ticket, OnVerifyCodeListener onVerifyCodeListener) {
+    public void verifyCode(String ticket, String newPhone, String code, OnVerifyCodeListener onVerifyCodeListener) {
         User user = (User) App.getInstance().getTag("user2");
         getView().showProgress(true);
         Rs.main()
-                .changeBindPhone(user.accessToken, user.phoneNo, newPhone, ticket, code)
+                .changeBindPhone(user.accessToken, user.phoneNo, ticket, code, newPhone)
                 .flatMap(messageResponse -> {
                     if (messageResponse.success) {
                         return Rs.user().getUser(user.accessToken);

@@ -76,9 +76,9 @@ public class BindSsnPresenter extends IPresenter<BindSsnPresenter.View> {
                 .subscribe(response -> {
                     if(response.success) {
                         // After a successful bind, this body comes from getUser.
-                        User user1 = (User) response.body;
-                        user1.setToken(user.accessToken, user.refreshToken);
-                        App.getInstance().setTag("user2", user1);
+                        User updatedUser = (User) response.body;
+                        updatedUser.setToken(user.accessToken, user.refreshToken);
+                        App.getInstance().setTag("user2", updatedUser);
                     } else if("FACE_001".equals(response.code)) {
                         createDialog(response.message);
                         return;
@@ -116,9 +116,9 @@ public class BindSsnPresenter extends IPresenter<BindSsnPresenter.View> {
                 })
                 .subscribe(response -> {
                     if(response.success) {
-                        User user1 = (User) response.body;
-                        user1.setToken(user.accessToken, user.refreshToken);
-                        App.getInstance().setTag("user2", user1);
+                        User updatedUser = (User) response.body;
+                        updatedUser.setToken(user.accessToken, user.refreshToken);
+                        App.getInstance().setTag("user2", updatedUser);
                     }
                     // withPhoto is true, so the view can tell this result apart from the first
                     // attempt.

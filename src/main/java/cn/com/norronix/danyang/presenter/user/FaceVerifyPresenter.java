@@ -37,8 +37,7 @@ public class FaceVerifyPresenter {
         // 去掉换行
         Pattern npPattern = Pattern.compile("\\s*|\t|\r|\n");
         Matcher matcher = npPattern.matcher(callbackData);
-        callbackData = matcher.replaceAll("");
-        final String photo = callbackData;
+        String photo = matcher.replaceAll("");
         mView.showProgress(true);
         User user = (User) App.getInstance().getTag("user2");
         Map<String, String> map = new HashMap<>();

@@ -7,6 +7,7 @@ import cn.com.norronix.danyang.api.type.Response;
 import cn.com.norronix.danyang.api.type.User;
 import cn.com.norronix.danyang.multitype.model.Message;
 import cn.com.norronix.danyang.multitype.model.MessageTitle;
+import cn.com.norronix.danyang.store.AppConstant;
 import cn.dalnedex.android.library.presenter.IBaseView;
 import cn.dalnedex.android.library.presenter.IPresenter;
 
@@ -35,7 +36,7 @@ public class MessagePresenter extends IPresenter<MessagePresenter.View> {
         getView().showProgress(true);
         User user = (User) App.getInstance().getTag("user2");
         Rs.main()
-                .getMessages(user.accessToken, type, page, 20)
+                .getMessages(user.accessToken, type, page, AppConstant.PAGE_COUNT)
                 .compose(getView().bindToLifecycle())
                 .map(response -> {
                     Items items = new Items();

@@ -15,14 +15,12 @@ public class UnbindSsnPresenter extends IPresenter<UnbindSsnPresenter.View> {
         super(view);
     }
 
-    public void load(String cardNo, String securityNo) {
+    public void load(String verifyCode, String accessToken) {
         getView().showProgress(true);
-        // Rs.main().unbind receives securityNo first and cardNo second, the reverse of this
-        // method's parameter order.
-        Rs.main().unbind(securityNo, cardNo)
+        Rs.main().unbind(accessToken, verifyCode)
                 .compose(new AppTransformer<>(getView()))
-                .subscribe(x -> {
-                    getView().onResult(x.success, x.message);
+                .subscribe(response -> {
+                    getView().onResult(response.success, response.message);
                 });
     }
 

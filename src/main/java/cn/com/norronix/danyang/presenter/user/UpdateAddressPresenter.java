@@ -27,14 +27,14 @@ public class UpdateAddressPresenter extends IPresenter<UpdateAddressPresenter.Vi
                 .compose(getView().bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))
-                .subscribe(x->{
+                .subscribe(response->{
                     // The cached user is changed only after the server accepts the update, so a
                     // failed request leaves the old address in place.
-                    if (x.success) {
+                    if (response.success) {
                         user.address = address;
                         App.getInstance().setTag("user2", user);
                     }
-                    getView().onSubmitResult(x.success, x.message);
+                    getView().onSubmitResult(response.success, response.message);
                 }, throwable -> getView().onSubmitResult(false, ErrorHandlers.message(throwable)));
     }
 

@@ -22,8 +22,8 @@ public class UpdatePwdPresenter extends IPresenter<UpdatePwdPresenter.View> {
         // The access token is the third argument here, after the original and the new password.
         Rs.main().updatePwd(originalPwd, newPwd, user.accessToken)
                 .compose(new AppTransformer<>(getView()))
-                .subscribe(x -> {
-                    getView().onResult(x.success, x.message);
+                .subscribe(response -> {
+                    getView().onResult(response.success, response.message);
                 });
     }
 

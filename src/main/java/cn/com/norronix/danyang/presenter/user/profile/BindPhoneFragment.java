@@ -45,31 +45,31 @@ public class BindPhoneFragment extends ToolbarFragment implements OnBindPhoneLis
         // The child fragment manager is used so the steps live inside this fragment. The steps
         // find this host through getCurrentFragment().
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragment = fragmentManager.beginTransaction();
-        fragment.replace(R.id.container, frags[0]);
-        fragment.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, frags[0]);
+        transaction.commit();
         return view;
     }
 
     @Override
     public void startValidSsn() {
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragment = fragmentManager.beginTransaction();
-        fragment.replace(R.id.container, frags[1]);
-        fragment.commit();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.container, frags[1]);
+        transaction.commit();
     }
 
     @Override
     public void startBindPhone(SerInfo serInfo) {
         FragmentManager fragmentManager = getChildFragmentManager();
-        FragmentTransaction fragment = fragmentManager.beginTransaction();
+        FragmentTransaction transaction = fragmentManager.beginTransaction();
         Bundle bundle = new Bundle();
         bundle.putParcelable("serInfo", serInfo);
         // serInfo must be set as arguments before the replace commits. NewPhoneFragment reads it
         // from its arguments in onCreateView.
         frags[2].setArguments(bundle);
-        fragment.replace(R.id.container, frags[2]);
-        fragment.commit();
+        transaction.replace(R.id.container, frags[2]);
+        transaction.commit();
     }
 
     @Override

@@ -32,9 +32,9 @@ public class BindInfoFragment extends BaseFragment {
         // implements OnBindPhoneListener. Otherwise it stays null and the submit button does
         // nothing.
         if (activity instanceof SimpleActivity) {
-            SimpleActivity appCompatActivity = (SimpleActivity) activity;
-            if (appCompatActivity.getCurrentFragment() instanceof OnBindPhoneListener) {
-                listener = (OnBindPhoneListener) appCompatActivity.getCurrentFragment();
+            SimpleActivity simpleActivity = (SimpleActivity) activity;
+            if (simpleActivity.getCurrentFragment() instanceof OnBindPhoneListener) {
+                listener = (OnBindPhoneListener) simpleActivity.getCurrentFragment();
             }
         }
     }

@@ -47,9 +47,9 @@ public class NewPhoneFragment extends BaseFragment implements IBaseView, BindPho
         // The listener stays null unless the activity's current fragment is the
         // OnBindPhoneListener host. A success then only shows the toast.
         if (activity instanceof SimpleActivity) {
-            SimpleActivity appCompatActivity = (SimpleActivity) activity;
-            if (appCompatActivity.getCurrentFragment() instanceof OnBindPhoneListener) {
-                listener = (OnBindPhoneListener) appCompatActivity.getCurrentFragment();
+            SimpleActivity simpleActivity = (SimpleActivity) activity;
+            if (simpleActivity.getCurrentFragment() instanceof OnBindPhoneListener) {
+                listener = (OnBindPhoneListener) simpleActivity.getCurrentFragment();
             }
         }
     }

@@ -36,9 +36,9 @@ public class ValidSsnFragment extends BaseFragment implements IBaseView {
         // The listener comes from the activity's current fragment. If that is not the
         // OnBindPhoneListener host, a successful check does not advance the flow.
         if (activity instanceof SimpleActivity) {
-            SimpleActivity appCompatActivity = (SimpleActivity) activity;
-            if (appCompatActivity.getCurrentFragment() instanceof OnBindPhoneListener) {
-                listener = (OnBindPhoneListener) appCompatActivity.getCurrentFragment();
+            SimpleActivity simpleActivity = (SimpleActivity) activity;
+            if (simpleActivity.getCurrentFragment() instanceof OnBindPhoneListener) {
+                listener = (OnBindPhoneListener) simpleActivity.getCurrentFragment();
             }
         }
     }
