@@ -47,7 +47,7 @@ public class GestureLockActivity extends BaseActivity implements PasswordLockAda
                 forgetDialog.show();
             }
         });
-        gestureLock = (GestureLockView) findViewById(R.id.gestureLockView);
+        gestureLock = findViewById(R.id.gestureLockView);
         gestureLock.setMode(1);
         PasswordLockAdapter adapter = new PasswordLockAdapter(gestureLock, this, ((App) App.getInstance()).getGesturePasswords());
         gestureLock.setAdapter(adapter);
@@ -59,7 +59,7 @@ public class GestureLockActivity extends BaseActivity implements PasswordLockAda
     public void onResult(int mode, boolean success, String msg, List<Integer> gesturePwd) {
         if (success) {
             App.getInstance().setTag("gestureTimestamp", System.currentTimeMillis());
-            if (mode == 0) {
+            if (mode == PasswordLockAdapter.STATE_OLD_PASSWORD) {
                 Postcard postcard = (Postcard) App.getInstance().getTag("historyPostcard");
                 if (postcard != null)
                     ARouter.getInstance()

@@ -27,7 +27,7 @@ public class GuideActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.act_guide);
         StatusBarHelper.translucent(this);
-        convenientBanner = (ConvenientBanner) findViewById(R.id.convenientBanner);
+        convenientBanner = findViewById(R.id.convenientBanner);
         convenientBanner.setOnItemClickListener(position -> {
             if (position == 2) {
                 App.getInstance().setTag("needGuide_1", false);

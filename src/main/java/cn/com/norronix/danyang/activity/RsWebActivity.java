@@ -62,7 +62,7 @@ public class RsWebActivity extends ToolbarActivity {
         if (TextUtils.isEmpty(url))
             url = getIntent().getStringExtra(EXTRA_URL);
         mAgentWeb = AgentWeb.with(this)
-                .setAgentWebParent(webLl, new LinearLayout.LayoutParams(-1, -1))
+                .setAgentWebParent(webLl, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
                 .useDefaultIndicator(ContextCompat.getColor(getBaseContext(), R.color.colorAccent))
                 .setAgentWebWebSettings(new AppAgentWebSettings(this))
                 .useMiddlewareWebClient(new AppWebViewClient(this))

@@ -82,9 +82,7 @@ public class HomeFragment extends ToolbarFragment implements HomePresenter.View,
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                int findFirstCompletelyVisibleItemPosition = layoutManager
-                        .findFirstCompletelyVisibleItemPosition();
-                boolean top = findFirstCompletelyVisibleItemPosition == 0;
+                boolean top = layoutManager.findFirstCompletelyVisibleItemPosition() == 0;
 
                 if (open && !top) {
                     toolbar.setBackgroundColor(ContextCompat.getColor(getContext(), R.color.colorAccent));
@@ -133,8 +131,7 @@ public class HomeFragment extends ToolbarFragment implements HomePresenter.View,
 
     @Override
     public void onUnreadResult(int message, int notice) {
-        boolean enableUnread = message + notice > 0;
-        enableUnRead(enableUnread);
+        enableUnRead(message + notice > 0);
     }
 
     @Override

@@ -190,9 +190,9 @@ public class MeFragment extends ToolbarFragment implements Toolbar.OnMenuItemCli
     }
 
     @Override
-    public void onUnreadResult(int chat, int notice) {
-        // For example, chat 0 and notice 2 gives 2, so the badge is shown.
-        enableUnRead(chat + notice > 0);
+    public void onUnreadResult(int officialCount, int noticeCount) {
+        // For example, officialCount 0 and noticeCount 2 gives 2, so the badge is shown.
+        enableUnRead(officialCount + noticeCount > 0);
     }
 
 

@@ -58,7 +58,7 @@ public class ServiceFragment extends ToolbarFragment
             public int getSpanSize(int position) {
                 // A Menu takes one of the two spans, so menus pair up. Every other item takes both
                 // spans.
-                return adapter.getItems().get(position) instanceof Menu ? 1 : 2;
+                return adapter.getItems().get(position) instanceof Menu ? 1 : SPAN_COUNT;
             }
         });
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {

@@ -72,7 +72,7 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
     @BindView(R.id.imgCodeIv)
     ImageView imgCodeIv;
     Unbinder unbinder;
-    View hview;
+    View rootView;
 
 
     VerifyCodePresenter verifyCodePresenter = new VerifyCodePresenter(this);
@@ -82,16 +82,16 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
 
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        hview = inflater.inflate(R.layout.frag_forgetloginpassword, container, false);
+        rootView = inflater.inflate(R.layout.frag_forgetloginpassword, container, false);
 
-        super.bindToolbarView(hview, "忘记登录密码");
-        unbinder = ButterKnife.bind(this, hview);
+        super.bindToolbarView(rootView, "忘记登录密码");
+        unbinder = ButterKnife.bind(this, rootView);
 
         // Step 2 (new password) stays hidden until the SMS code is accepted. onClick picks the
         // step from the button's label, so "下一步" and "提交" must match the texts set in
         // onCheckVerifyCodeResult and onBackPressed.
         llStep2.setVisibility(View.GONE);
-        return hview;
+        return rootView;
     }
 
     @Override
@@ -110,7 +110,7 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
      * This is the number the last SMS code was sent for. It stays empty until a send is confirmed
      * in the dialog, so "下一步" is refused until a code has been requested for the current number.
      */
-    private String mobile_remark = "";
+    private String codeMobile = "";
 
     @OnClick({R.id.btn, R.id.tv_getCode})
     public void onClick(View view) {
@@ -125,9 +125,9 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
 
                 // Both label checks run, but the button carries only one label at a time.
                 if (stringBtn.equals("下一步")) {
-                    // The code belongs to mobile_remark, so the step is refused if the number
+                    // The code belongs to codeMobile, so the step is refused if the number
                     // field has changed since the send.
-                    if (!mobile_remark.equals(mobile))
+                    if (!codeMobile.equals(mobile))
                     {
                         ToastUtils.showLong("手机号码已修改，请重新获取验证码");
                         return;
@@ -180,10 +180,10 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
                         .setPositiveButton(R.string.sure, (dialogInterface, i) -> {
                             // The number is recorded only on confirm, so cancelling keeps the
                             // previous number in force.
-                            mobile_remark = mobile;
+                            codeMobile = mobile;
                             // codeToken and imgCode must come from the same image.
                             // onImageCodeResult replaces codeToken whenever a new image loads.
-                            verifyCodePresenter.getVerifyCode(3, mobile, codeToken, imgCode);
+                            verifyCodePresenter.getVerifyCode(VerifyCodePresenter.ICodeType.FORGET_PWD, mobile, codeToken, imgCode);
                             dialogInterface.dismiss();
                         })
                         .setNegativeButton(R.string.cancel, (dialogInterface, i) -> dialogInterface.dismiss())
@@ -200,7 +200,7 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
             llStep1.setVisibility(View.GONE);
             llStep2.setVisibility(View.VISIBLE);
             btn.setText("提交");
-            super.bindToolbarView(hview, "重新设置登录密码");
+            super.bindToolbarView(rootView, "重新设置登录密码");
             // On success, result is the token used for the reset request. On failure it is the
             // message shown to the user.
             token = result;
@@ -241,9 +241,9 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
 
     private class Timer extends CountDownTimer {
         /**
-         * The view is looked up through hview of the fragment that started this timer.
+         * The view is looked up through rootView of the fragment that started this timer.
          */
-        TextView tvGetCode = (TextView) hview.findViewById(R.id.tv_getCode);
+        TextView tvGetCode = rootView.findViewById(R.id.tv_getCode);
 
         public Timer(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -277,7 +277,7 @@ public class ForgetLoginPasswordFragment extends ToolbarFragment implements Veri
             llStep1.setVisibility(View.VISIBLE);
             llStep2.setVisibility(View.GONE);
             btn.setText("下一步");
-            super.bindToolbarView(hview, "忘记登录密码");
+            super.bindToolbarView(rootView, "忘记登录密码");
             return true;
         }
 

@@ -37,10 +37,10 @@ public class SettingFragment extends ToolbarFragment {
     }
 
     private void initData() {
-        List<Integer> columnList = ((App) App.getInstance()).getGesturePasswords();
+        List<Integer> gesturePasswords = ((App) App.getInstance()).getGesturePasswords();
         // The switch shows on only when a non-empty gesture password list exists. Null or empty
         // means off.
-        this.gestureSwitchIv.setSelected(!(columnList == null || columnList.isEmpty()));
+        this.gestureSwitchIv.setSelected(!(gesturePasswords == null || gesturePasswords.isEmpty()));
     }
 
     public void onSsmmClick() {

@@ -103,9 +103,8 @@ public class InjuredDeclareFragment extends ToolbarFragment implements InjuredDe
         if (pvTime == null) {
             Calendar startDate = Calendar.getInstance();
             startDate.add(Calendar.YEAR, -1);
-            // Calendar months are zero-based: the earliest selectable day is 1 January 2013 and
-            // the latest is now.
-            startDate.set(2013, 0, 1);
+            // The earliest selectable day is 1 January 2013 and the latest is now.
+            startDate.set(2013, Calendar.JANUARY, 1);
             // The seconds column is hidden to match the minute-precision format written to sgsjEt.
             pvTime = new TimePickerView.Builder(getActivity(), (date, v) -> sgsjEt.setText(TimeUtils.date2String(date, "yyyy-MM-dd HH:mm")))
                     .setType(new boolean[]{true, true, true, true, true, false})
@@ -251,9 +250,9 @@ public class InjuredDeclareFragment extends ToolbarFragment implements InjuredDe
 
     @Override
     public boolean onBackPressed() {
-        // Closes without asking after a successful submit, or while the status view reports any
-        // status other than 0.
-        if (isSubmitBack || multipleStatusView.getViewStatus() != 0)
+        // Closes without asking after a successful submit, or while the status view shows
+        // anything other than the content.
+        if (isSubmitBack || multipleStatusView.getViewStatus() != MultipleStatusView.STATUS_CONTENT)
             ActivitiesManager.getInstance().finishActivity(getActivity());
         else {
             // Built once and reused on later back presses.

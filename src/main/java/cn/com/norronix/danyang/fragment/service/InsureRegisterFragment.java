@@ -24,7 +24,7 @@ import com.alibaba.android.arouter.facade.annotation.Route;
  */
 @Route(path = MainPage.PService.URI_INSURE_REGISTER)
 public class InsureRegisterFragment extends ToolbarFragment implements OnInsureRegisterListener {
-    FragmentStack mStackes;
+    FragmentStack fragmentStack;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -32,29 +32,29 @@ public class InsureRegisterFragment extends ToolbarFragment implements OnInsureR
         super.bindToolbarView(view, R.string.label_insure_register);
 
         // The flow always starts at the selection step.
-        mStackes = new FragmentStack(getChildFragmentManager(), R.id.frameLayout);
-        mStackes.push(RegisterSelectFragment.class);
+        fragmentStack = new FragmentStack(getChildFragmentManager(), R.id.frameLayout);
+        fragmentStack.push(RegisterSelectFragment.class);
         return view;
     }
 
     @Override
-    public void onFragSelect(int id) {
+    public void onFragSelect(int type) {
         Bundle args = new Bundle();
-        // The chosen id reaches the input step as the "type" argument.
-        args.putInt("type", id);
-        mStackes.push(InsureInputFragment.class, args);
+        // The chosen type reaches the input step as the "type" argument.
+        args.putInt("type", type);
+        fragmentStack.push(InsureInputFragment.class, args);
     }
 
     @Override
     public void onFragRegister(InsureRegistrationForm data) {
         Bundle args = new Bundle();
         args.putParcelable("data", data);
-        mStackes.push(ConfigRegisterFragment.class, args);
+        fragmentStack.push(ConfigRegisterFragment.class, args);
     }
 
     @Override
     public void onFragConfig() {
-        mStackes.push(RegisterResultFragment.class);
+        fragmentStack.push(RegisterResultFragment.class);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class InsureRegisterFragment extends ToolbarFragment implements OnInsureR
     public boolean onBackPressed() {
         // Pops one step. Only when back() returns false does the parent handle back. Always
         // reports the event as consumed.
-        if (!mStackes.back()) super.onBackPressed();
+        if (!fragmentStack.back()) super.onBackPressed();
         return true;
     }
 }

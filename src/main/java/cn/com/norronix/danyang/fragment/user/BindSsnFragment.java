@@ -135,10 +135,10 @@ public class BindSsnFragment extends ToolbarFragment implements BindSsnPresenter
     }
 
     @Override
-    public void onBindResult(boolean success, String msg, boolean needSetPwd) {
+    public void onBindResult(boolean success, String msg, boolean withPhoto) {
         if (success) {
             ToastUtils.showShort(R.string.text_bind_success);
-            if (needSetPwd) {
+            if (withPhoto) {
                 // Navigation starts before every activity except MainActivity is finished.
                 ARouter.getInstance().build(RouteUtil.builderWithFragment("/user/bindSuccess")).navigation(getActivity());
                 ActivitiesManager.getInstance().finishAllActivityExceptOne(MainActivity.class);

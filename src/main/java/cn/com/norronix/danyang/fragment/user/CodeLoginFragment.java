@@ -115,14 +115,14 @@ public class CodeLoginFragment extends ToolbarFragment implements CodeLoginPrese
 
     final OpenAuthTask.Callback openAuthCallback=new OpenAuthTask.Callback() {
         @Override
-        public void onResult(int i, String s, Bundle bundle) {
-            // Only result code 9000 logs in, sending the auth code as both account and password.
+        public void onResult(int resultCode, String memo, Bundle bundle) {
+            // Only OpenAuthTask.OK logs in, sending the auth code as both account and password.
             // Any other code shows the returned message.
-            if(i==9000){
-                String uid = bundle.getString("auth_code");
-                presenter.login(uid,uid);
+            if (resultCode == OpenAuthTask.OK) {
+                String authCode = bundle.getString("auth_code");
+                presenter.login(authCode,authCode);
             }else{
-                ToastUtils.showShort(s);
+                ToastUtils.showShort(memo);
             }
         }
     };
@@ -135,7 +135,7 @@ public class CodeLoginFragment extends ToolbarFragment implements CodeLoginPrese
     }
 
     @Override
-    public void onLoginResult(boolean success, String msg, boolean needSetPwd) {
+    public void onLoginResult(boolean success, String msg, boolean hasGesturePassword) {
         // An open MainActivity is finished first. The next screen depends on whether the stored
         // user has a bound card.
         if (success) {

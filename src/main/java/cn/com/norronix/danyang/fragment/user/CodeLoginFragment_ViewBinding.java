@@ -16,13 +16,13 @@ import cn.com.norronix.danyang.R;
 public class CodeLoginFragment_ViewBinding implements Unbinder {
   private CodeLoginFragment target;
 
-  private View view2131297102;
+  private View registerTvView;
 
-  private View view2131296611;
+  private View forgetpwdTvView;
 
-  private View view2131296316;
+  private View alipayIvView;
 
-  private View view2131296316_;
+  private View submitBtnView;
 
   public CodeLoginFragment_ViewBinding(final CodeLoginFragment target, View source) {
     this.target = target;
@@ -31,7 +31,7 @@ public class CodeLoginFragment_ViewBinding implements Unbinder {
     target.phoneEt = Utils.findRequiredViewAsType(source, R.id.phoneEt, "field 'phoneEt'", EditText.class);
     target.verifyEt = Utils.findRequiredViewAsType(source, R.id.verifyEt, "field 'verifyEt'", EditText.class);
     view = Utils.findRequiredView(source, R.id.registerTv, "method 'onRegisterClick'");
-    view2131297102 = view;
+    registerTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -39,17 +39,15 @@ public class CodeLoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.forgetpwdTv, "method 'forgetPwdClick'");
-    view2131296611 = view;
+    forgetpwdTvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
         target.forgetPwdClick();
       }
     });
-    // The submitBtn view is kept in view2131296316_ and the alipayIv view in view2131296316.
-    // unbind clears each through the field it was stored in.
     view = Utils.findRequiredView(source, R.id.submitBtn, "method 'onSubmitClick'");
-    view2131296316_ = view;
+    submitBtnView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -57,7 +55,7 @@ public class CodeLoginFragment_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.alipayIv, "method 'onAlipayLoginClick'");
-    view2131296316 = view;
+    alipayIvView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -77,13 +75,13 @@ public class CodeLoginFragment_ViewBinding implements Unbinder {
     target.verifyEt = null;
 
     // Each listener is removed before its field is nulled, so the views stop holding the fragment.
-    view2131297102.setOnClickListener(null);
-    view2131297102 = null;
-    view2131296611.setOnClickListener(null);
-    view2131296611 = null;
-    view2131296316_.setOnClickListener(null);
-    view2131296316_ = null;
-    view2131296316.setOnClickListener(null);
-    view2131296316 = null;
+    registerTvView.setOnClickListener(null);
+    registerTvView = null;
+    forgetpwdTvView.setOnClickListener(null);
+    forgetpwdTvView = null;
+    submitBtnView.setOnClickListener(null);
+    submitBtnView = null;
+    alipayIvView.setOnClickListener(null);
+    alipayIvView = null;
   }
 }

@@ -100,10 +100,10 @@ public class GesturePasswordFragment extends ToolbarFragment implements Password
     public void onResult(int mode, boolean suc, String msg, List<Integer> pwd) {
         if (suc) {
             switch (mode) {
-                // When the caller asked to disable the lock, a successful mode 0 clears the
-                // gesture and closes the screen. Otherwise the next prompt shows and the forget
-                // link is hidden.
-                case 0:
+                // When the caller asked to disable the lock, a successful STATE_OLD_PASSWORD check
+                // clears the gesture and closes the screen. Otherwise the next prompt shows and the
+                // forget link is hidden.
+                case PasswordLockAdapter.STATE_OLD_PASSWORD:
                     promptTv.setText(prompts[1]);
                     if (!wantEnable) {
                         ((App) App.getInstance()).setGesturePasswords(null);
@@ -113,11 +113,12 @@ public class GesturePasswordFragment extends ToolbarFragment implements Password
 
                     forgetPswTv.setVisibility(View.INVISIBLE);
                     break;
-                case 1:
+                case PasswordLockAdapter.STATE_INPUT_PASSWORD:
                     promptTv.setText(prompts[2]);
                     break;
-                // A successful mode 2 stores the drawn pattern as the new gesture password.
-                case 2:
+                // A successful STATE_CONFIRM_PASSWORD stores the drawn pattern as the new gesture
+                // password.
+                case PasswordLockAdapter.STATE_CONFIRM_PASSWORD:
                     ((App) App.getInstance()).setGesturePasswords(pwd);
                     onBackPressed();
                     ToastUtils.showLong(R.string.prompt_success_set_gesture_password);

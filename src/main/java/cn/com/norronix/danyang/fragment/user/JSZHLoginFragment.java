@@ -30,8 +30,7 @@ public class JSZHLoginFragment extends BaseFragment implements CodeLoginPresente
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.frag_js_login, container, false);
-        return view;
+        return inflater.inflate(R.layout.frag_js_login, container, false);
     }
 
     @Override
@@ -45,7 +44,7 @@ public class JSZHLoginFragment extends BaseFragment implements CodeLoginPresente
     }
 
     @Override
-    public void onLoginResult(boolean suc, String msg, boolean hasImg) {
+    public void onLoginResult(boolean suc, String msg, boolean hasGesturePassword) {
         if (suc) {
             // Any existing MainActivity is finished before routing, so the next screen starts
             // afresh.

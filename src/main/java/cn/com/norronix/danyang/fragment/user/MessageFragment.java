@@ -1,6 +1,7 @@
 package cn.com.norronix.danyang.fragment.user;
 
 import android.app.NotificationManager;
+import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AlertDialog;
@@ -93,8 +94,7 @@ public class MessageFragment extends ToolbarFragment implements MessagePresenter
         // For every type except 2, one row (the title row) is left out of LoadMoreView's count.
         // Opening the list also cancels all of this app's notifications.
         loadMoreView.excludeCount(type != 2 ? 1 : 0);
-        ((NotificationManager) getActivity().getSystemService(
-                getActivity().NOTIFICATION_SERVICE)).cancelAll();
+        ((NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE)).cancelAll();
         return view;
     }
 
@@ -193,12 +193,12 @@ public class MessageFragment extends ToolbarFragment implements MessagePresenter
     }
 
     @Override
-    public void onUnreadResult(int oCount, int iCount) {
-        // Only oCount is used, to set the unread flag of the MessageTitle in row 0. iCount is
-        // ignored.
+    public void onUnreadResult(int officialCount, int noticeCount) {
+        // Only officialCount is used, to set the unread flag of the MessageTitle in row 0.
+        // noticeCount is ignored.
         if (adapter.getItemCount() > 0) {
             if (adapter.getItems().get(0) instanceof MessageTitle) {
-                ((MessageTitle) adapter.getItems().get(0)).unread = oCount > 0;
+                ((MessageTitle) adapter.getItems().get(0)).unread = officialCount > 0;
                 adapter.notifyItemRangeChanged(0, 1);
             }
         }

@@ -109,7 +109,7 @@ public class UnBindSsnFragment extends ToolbarFragment implements UnbindSsnPrese
         } else if (TextUtils.isEmpty(code)) {
             ToastUtils.showLong(imgCodeEt.getHint());
         } else {
-            verifyCodePresenter.getVerifyCode(4, phone, codeToken, code);
+            verifyCodePresenter.getVerifyCode(VerifyCodePresenter.ICodeType.UNBIND, phone, codeToken, code);
             // The countdown starts before the send result arrives. onSendResult reverts it if
             // sending fails.
             getVerifyCodeTv.start();

@@ -18,9 +18,9 @@ public class RegisterPresenter extends IPresenter<RegisterPresenter.View> {
     /**
      * Progress is shown before the request, and doFinally hides it on completion or error.
      */
-    public void register(String phoneNo, String password, String code) {
+    public void register(String phoneNo, String code, String password) {
         getView().showProgress(true);
-        Rs.main().registerBypwd(phoneNo, password, code)
+        Rs.main().registerBypwd(phoneNo, code, password)
                 .compose(getView().<Response<JsonElement>>bindToLifecycle())
                 .observeOn(AndroidSchedulers.mainThread())
                 .doFinally(() -> getView().showProgress(false))

@@ -51,9 +51,9 @@ public class ConfigRegisterFragment extends BaseFragment implements SaveInsuredR
         // The listener is the activity's current fragment, not the activity itself. If that
         // fragment is not an OnInsureRegisterListener, listener stays null.
         if (activity instanceof SimpleActivity) {
-            SimpleActivity activity1 = (SimpleActivity) activity;
-            if (activity1.getCurrentFragment() instanceof OnInsureRegisterListener) {
-                listener = (OnInsureRegisterListener) activity1.getCurrentFragment();
+            SimpleActivity simpleActivity = (SimpleActivity) activity;
+            if (simpleActivity.getCurrentFragment() instanceof OnInsureRegisterListener) {
+                listener = (OnInsureRegisterListener) simpleActivity.getCurrentFragment();
             }
         }
     }
@@ -96,19 +96,18 @@ public class ConfigRegisterFragment extends BaseFragment implements SaveInsuredR
         }
         // Serialising to JSON and reading it back flattens the form's fields into a Map<String,
         // String> for the presenter.
-        String data = new Gson().toJson(form);
-        presenter.save(new Gson().fromJson(data, new TypeToken<Map<String, String>>() {
+        String json = new Gson().toJson(form);
+        presenter.save(new Gson().fromJson(json, new TypeToken<Map<String, String>>() {
         }.getType()), form.facePic, form.oppositePic, form.bankPic);
     }
 
     @Override
-    public void onSaveResult(boolean success, String data) {
+    public void onSaveResult(boolean success, String msg) {
         if (success) {
             ToastUtils.showLong("参保成功");
             listener.onFragConfig();
         } else {
-            // On failure, data carries the message shown to the user.
-            ToastUtils.showLong(data);
+            ToastUtils.showLong(msg);
         }
     }
 }

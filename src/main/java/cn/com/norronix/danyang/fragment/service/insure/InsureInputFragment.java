@@ -89,9 +89,9 @@ public class InsureInputFragment extends BaseFragment implements InsuredRegistra
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof SimpleActivity) {
-            SimpleActivity activity1 = (SimpleActivity) activity;
-            if (activity1.getCurrentFragment() instanceof OnInsureRegisterListener) {
-                listener = (OnInsureRegisterListener) activity1.getCurrentFragment();
+            SimpleActivity simpleActivity = (SimpleActivity) activity;
+            if (simpleActivity.getCurrentFragment() instanceof OnInsureRegisterListener) {
+                listener = (OnInsureRegisterListener) simpleActivity.getCurrentFragment();
             }
         }
     }
@@ -173,14 +173,14 @@ public class InsureInputFragment extends BaseFragment implements InsuredRegistra
     }
 
     @Override
-    public void onLoadResult(boolean success, String data, InsuredRegistration data2) {
+    public void onLoadResult(boolean success, String msg, InsuredRegistration registration) {
         if (success) {
-            insuredRegistration = data2;
+            insuredRegistration = registration;
             // Values are trimmed before prefilling. An empty value leaves the field unchanged.
-            if (!TextUtils.isEmpty(data2.bankCard)) yhzhTv.setText(data2.bankCard.trim());
-            if (!TextUtils.isEmpty(data2.phoneNo)) phoneTv.setText(data2.phoneNo.trim());
+            if (!TextUtils.isEmpty(registration.bankCard)) yhzhTv.setText(registration.bankCard.trim());
+            if (!TextUtils.isEmpty(registration.phoneNo)) phoneTv.setText(registration.phoneNo.trim());
         } else {
-            ToastUtils.showShort(data);
+            ToastUtils.showShort(msg);
         }
     }
 
@@ -196,23 +196,23 @@ public class InsureInputFragment extends BaseFragment implements InsuredRegistra
             form.insuranceType = insuranceTypeInfo.insuranceType;
             form.basePayment = insuranceTypeInfo.basePayment;
         } else if (data.length > 2 && data[2] instanceof Village) {
-            Village v = (Village) data[2];
-            ssxzTv.setText(v.name);
+            Village village = (Village) data[2];
+            ssxzTv.setText(village.name);
             ssxzDialog.dismiss();
             // These casts rely on that Area, Community, Village order.
-            Area a = (Area) data[0];
-            form.town = a.code;
-            Community c = (Community) data[1];
-            form.village = c.code;
-            form.countrySide = v.code;
-            form.countrySideName = v.name;
+            Area area = (Area) data[0];
+            form.town = area.code;
+            Community community = (Community) data[1];
+            form.village = community.code;
+            form.countrySide = village.code;
+            form.countrySideName = village.name;
         }
     }
 
     /**
      * 拍照上传
      */
-    public void onPicClick(final View u) {
+    public void onPicClick(final View view) {
         // Picks one image (selectCount 1), compresses it with Luban off the main thread, then
         // updates the view and form on the main thread, unless the view is gone by then.
         Album.image(getContext()) // Image selection.
@@ -245,10 +245,10 @@ public class InsureInputFragment extends BaseFragment implements InsuredRegistra
                                 String path = files.get(0).getAbsolutePath();
                                 // pic1Iv maps to slot 0, pic2Iv to 1, and any other id to 2. form
                                 // itself is only updated for the three known ids.
-                                GlideApp.with(u.getContext()).load(path).placeHolder().into(picTvs[u.getId() == R.id.pic1Iv ? 0 : u.getId() == R.id.pic2Iv ? 1 : 2]);
-                                if (u.getId() == R.id.pic1Iv) form.facePic = path;
-                                else if (u.getId() == R.id.pic2Iv) form.oppositePic = path;
-                                else if (u.getId() == R.id.pic3Iv) form.bankPic = path;
+                                GlideApp.with(view.getContext()).load(path).placeHolder().into(picTvs[view.getId() == R.id.pic1Iv ? 0 : view.getId() == R.id.pic2Iv ? 1 : 2]);
+                                if (view.getId() == R.id.pic1Iv) form.facePic = path;
+                                else if (view.getId() == R.id.pic2Iv) form.oppositePic = path;
+                                else if (view.getId() == R.id.pic3Iv) form.bankPic = path;
                             }
                         }, throwable -> ToastUtils.showShort("图片处理失败，请重新选择")))
                 .start();

@@ -22,11 +22,11 @@ public class RegisterResultFragment extends BaseFragment {
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof SimpleActivity) {
-            SimpleActivity activity1 = (SimpleActivity) activity;
-            if (activity1.getCurrentFragment() instanceof OnInsureRegisterListener) {
+            SimpleActivity simpleActivity = (SimpleActivity) activity;
+            if (simpleActivity.getCurrentFragment() instanceof OnInsureRegisterListener) {
                 // The listener is the activity's current fragment and stays null if that fragment
                 // is not an OnInsureRegisterListener.
-                listener = (OnInsureRegisterListener) activity1.getCurrentFragment();
+                listener = (OnInsureRegisterListener) simpleActivity.getCurrentFragment();
             }
         }
     }

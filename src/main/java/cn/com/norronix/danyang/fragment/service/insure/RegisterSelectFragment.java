@@ -31,9 +31,9 @@ public class RegisterSelectFragment extends BaseFragment implements InsuredRegis
     public void onAttach(Activity activity) {
         super.onAttach(activity);
         if (activity instanceof SimpleActivity) {
-            SimpleActivity activity1 = (SimpleActivity) activity;
-            if (activity1.getCurrentFragment() instanceof OnInsureRegisterListener) {
-                listener = (OnInsureRegisterListener) activity1.getCurrentFragment();
+            SimpleActivity simpleActivity = (SimpleActivity) activity;
+            if (simpleActivity.getCurrentFragment() instanceof OnInsureRegisterListener) {
+                listener = (OnInsureRegisterListener) simpleActivity.getCurrentFragment();
             }
         }
     }
@@ -47,21 +47,21 @@ public class RegisterSelectFragment extends BaseFragment implements InsuredRegis
     }
 
     /**
-     * Loads with type 1. The listener check means a load only starts when onLoadResult can call
-     * the listener.
+     * Loads with TYPE_TOWN_ENSURED. The listener check means a load only starts when
+     * onLoadResult can call the listener.
      */
     public void onTownClick() {
         if (listener != null) {
-            presenter.load(1);
+            presenter.load(InsuredRegistration.TYPE_TOWN_ENSURED);
         }
     }
 
     /**
-     * Loads with type 0, under the same listener guard as onTownClick.
+     * Loads with TYPE_SEEK_ENSURED, under the same listener guard as onTownClick.
      */
     public void onSeekClick() {
         if (listener != null) {
-            presenter.load(0);
+            presenter.load(InsuredRegistration.TYPE_SEEK_ENSURED);
         }
     }
 
