@@ -99,13 +99,13 @@ public class UrlTools {
                     String urlNew = url.substring(0, iQ);
                     Uri.Builder builder = uri.buildUpon();
                     for (String deployId : lst) {
-                        String[] lst2 = deployId.split("-");
+                        String[] keyAndName = deployId.split("-");
                         String value;
                         // "key-name" looks up key and appends the value under name. Example:
                         // deploy=A-b with {A:"1"} adds b=1.
-                        if (lst2.length > 1) { //支持像"deploy=HF_LIGHTAPP_ID-yinhua"这种格式
-                            value = deployData.get(lst2[0]);
-                            deployId = lst2[1];
+                        if (keyAndName.length > 1) { //支持像"deploy=HF_LIGHTAPP_ID-yinhua"这种格式
+                            value = deployData.get(keyAndName[0]);
+                            deployId = keyAndName[1];
                         } else value = deployData.get(deployId);
 
                         // Missing or empty values add nothing.

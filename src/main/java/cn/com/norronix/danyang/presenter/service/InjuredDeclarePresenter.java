@@ -14,7 +14,6 @@ import com.yanzhenjie.album.AlbumFile;
 
 import io.reactivex.Flowable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.functions.Function4;
 import io.reactivex.schedulers.Schedulers;
 
 import java.io.File;
@@ -71,7 +70,7 @@ public class InjuredDeclarePresenter extends IPresenter<InjuredDeclarePresenter.
         // zip emits once, after each of the four compression streams has emitted its list. Only
         // then is the builder complete. The Integer result only signals that the builder is ready.
         Flowable.zip(zipPicture(picture1_1, picture1_2), zipPicture(picture2), zipPicture(picture3), zipPicture(picture4),
-                (Function4<List<File>, List<File>, List<File>, List<File>, Integer>) (files, files2, files3, files4) -> {
+                (files, files2, files3, files4) -> {
                     // The part name repeats for each file in the group. picture1_1 and picture1_2
                     // both go under files1, in that order.
                     for (File file : files) {

@@ -43,12 +43,12 @@ public class SaveInsuredRegistrationPresenter extends IPresenter<SaveInsuredRegi
         }
         File front = new File(frontPath);
         File back = new File(backPath);
-        File attach2 = new File(attachPath);
+        File attach = new File(attachPath);
         // Front and back both go under "files", front first. The attachment goes alone under
         // "files2". These files are sent without compression.
         builder.addFormDataPart("files", FileUtils.getFileName(frontPath), RequestBody.create(MediaType.parse("image/*"), front));
         builder.addFormDataPart("files", FileUtils.getFileName(backPath), RequestBody.create(MediaType.parse("image/*"), back));
-        builder.addFormDataPart("files2", FileUtils.getFileName(attachPath), RequestBody.create(MediaType.parse("image/*"), attach2));
+        builder.addFormDataPart("files2", FileUtils.getFileName(attachPath), RequestBody.create(MediaType.parse("image/*"), attach));
         Rs.longTime()
                 .saveInsuredRegistration(builder.build())
                 .observeOn(AndroidSchedulers.mainThread())
