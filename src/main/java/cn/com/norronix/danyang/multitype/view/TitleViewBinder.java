@@ -47,10 +47,7 @@ public class TitleViewBinder extends ItemViewBinder<Title, TitleViewBinder.Holde
 
         // A marginTop of 0 means no dimension resource and no top margin; a non-zero id is resolved
         // into a pixel top margin.
-        if (title.marginTop != 0) {
-            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = holder.itemView.getResources().getDimensionPixelOffset(title.marginTop);
-        } else {
-            ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = 0;
-        }
+        ((RecyclerView.LayoutParams) holder.itemView.getLayoutParams()).topMargin = title.marginTop != 0
+                ? holder.itemView.getResources().getDimensionPixelOffset(title.marginTop) : 0;
     }
 }
