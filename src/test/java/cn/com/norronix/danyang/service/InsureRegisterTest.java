@@ -51,11 +51,23 @@ public class InsureRegisterTest extends ServiceTestCase {
         ((TextView) step(host, id)).setText(text);
     }
 
+    /**
+     * Taps the field until its chooser shows, as a user would: while the choices have not come
+     * back yet, a tap only loads them again. Returns the chooser.
+     */
+    private static Dialog openChooser(Activity host, int field) {
+        AppDriver.waitFor(() -> {
+            tap(step(host, field));
+            Dialog shown = ShadowDialog.getLatestDialog();
+            return shown != null && shown.isShowing() && shown.findViewById(R.id.sureTv) != null;
+        });
+        AppDriver.idle();
+        return ShadowDialog.getLatestDialog();
+    }
+
     /** Opens the chooser behind this field, turns its wheels by the given rows (0 = leave) and confirms. */
     private static void choose(Activity host, int field, int... rows) {
-        tap(step(host, field));
-        AppDriver.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openChooser(host, field);
         int[] wheels = {R.id.wheelPicker, R.id.wheelPicker2, R.id.wheelPicker3};
         for (int i = 0; i < rows.length; i++) if (rows[i] != 0) tapRow(dialog.findViewById(wheels[i]), rows[i]);
         tap(dialog.findViewById(R.id.sureTv));
@@ -106,9 +118,7 @@ public class InsureRegisterTest extends ServiceTestCase {
     @Test
     public void anotherTownStartsAtItsFirstCommunity() {
         Activity host = openInput(logIn(), R.id.townTv);
-        tap(step(host, R.id.ssxzTv));
-        AppDriver.idle();
-        Dialog dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = openChooser(host, R.id.ssxzTv);
         tapRow(dialog.findViewById(R.id.wheelPicker2), 1);
         tapRow(dialog.findViewById(R.id.wheelPicker), 1);
         tap(dialog.findViewById(R.id.sureTv));
