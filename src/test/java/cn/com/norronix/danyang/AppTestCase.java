@@ -1,5 +1,7 @@
 package cn.com.norronix.danyang;
 
+import android.app.Dialog;
+
 import cn.com.norronix.ssessc.SsEsscSDK;
 import cn.com.norronix.ssessc.event.EventBus;
 import cn.dalnedex.android.library.tool.ActivitiesManager;
@@ -11,6 +13,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
@@ -28,6 +31,14 @@ import stub.backend.BackendServer;
 public abstract class AppTestCase {
     protected static BackendServer backend;
     private static ThreadPoolExecutor routerThreads;
+
+    /** The shown dialog holding this view id, or null. */
+    protected static Dialog dialogWith(int id) {
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing() && d.findViewById(id) != null) return d;
+        }
+        return null;
+    }
 
     @BeforeClass
     public static void startBackend() {

@@ -1,7 +1,6 @@
 package cn.com.norronix.danyang.card;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,7 +19,6 @@ import cn.dalnedex.android.library.route.RouteUtil;
 import com.alibaba.android.arouter.launcher.ARouter;
 
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayDeque;
@@ -64,14 +62,6 @@ abstract class CardTestCase extends AppTestCase {
         } catch (AssertionError e) {
             assertEquals(text, ShadowToast.getTextOfLatestToast());
         }
-    }
-
-    /** The shown dialog holding this view id, or null. */
-    static Dialog dialogWith(int id) {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(id) != null) return d;
-        }
-        return null;
     }
 
     /** Clicks the shown view whose text is exactly this. */

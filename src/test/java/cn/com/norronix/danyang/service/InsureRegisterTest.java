@@ -14,7 +14,6 @@ import cn.dalnedex.android.library.SimpleActivity;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.List;
@@ -58,11 +57,10 @@ public class InsureRegisterTest extends ServiceTestCase {
     private static Dialog openChooser(Activity host, int field) {
         AppDriver.waitFor(() -> {
             tap(step(host, field));
-            Dialog shown = ShadowDialog.getLatestDialog();
-            return shown != null && shown.isShowing() && shown.findViewById(R.id.sureTv) != null;
+            return dialogWith(R.id.sureTv) != null;
         });
         AppDriver.idle();
-        return ShadowDialog.getLatestDialog();
+        return dialogWith(R.id.sureTv);
     }
 
     /** Opens the chooser behind this field, turns its wheels by the given rows (0 = leave) and confirms. */
